@@ -1,0 +1,155 @@
+package com.elnotec.storieswithsaad.Utils;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elnotec.storieswithsaad.Activities.SignInActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class FontCommon extends AppCompatActivity {
+
+    // Making Text Bold
+    public void setFontBold(TextView tv) {
+        Typeface font_bold = Typeface.createFromAsset(getAssets(),
+                "fonts/OpenSansBold.ttf");
+        tv.setTypeface(font_bold);
+
+
+    }
+
+    // Making Text Regular
+    public void setFontRegular(TextView tv) {
+        Typeface font_regular = Typeface.createFromAsset(getAssets(),
+                "fonts/OpenSansLight.ttf");
+        tv.setTypeface(font_regular);
+
+
+    }
+
+    // Making Text Light
+    public void setFontLight(TextView tv) {
+
+        Typeface font_light = Typeface.createFromAsset(getAssets(),
+                "fonts/OpenSansRegular.ttf");
+        tv.setTypeface(font_light);
+
+    }
+
+
+    // Making Edit Text Bold
+    public void setFontBoldEt(EditText et) {
+        Typeface font_bold = Typeface.createFromAsset(getAssets(),
+                "fonts/OpenSansBold.ttf");
+        et.setTypeface(font_bold);
+
+
+    }
+
+    // Making Edit Text Regular
+    public void setFontRegularEt(EditText et) {
+        Typeface font_regular = Typeface.createFromAsset(getAssets(),
+                "fonts/OpenSansLight.ttf");
+        et.setTypeface(font_regular);
+
+
+    }
+
+    // Making Edit Text Light
+    public void setFontLightEt(EditText et) {
+
+        Typeface font_light = Typeface.createFromAsset(getAssets(),
+                "fonts/OpenSansRegular.ttf");
+        et.setTypeface(font_light);
+
+    }
+
+    // Making Button Bold
+    public void setFontBoldBtn(Button Btn) {
+        Typeface font_bold = Typeface.createFromAsset(getAssets(),
+                "fonts/OpenSansBold.ttf");
+        Btn.setTypeface(font_bold);
+
+
+    }
+
+    // Making Button Regular
+    public void setFontRegularBtn(Button Btn) {
+        Typeface font_regular = Typeface.createFromAsset(getAssets(),
+                "fonts/OpenSansLight.ttf");
+        Btn.setTypeface(font_regular);
+
+
+    }
+
+    // Making Button Light
+    public void setFontLightBtn(Button Btn) {
+
+        Typeface font_light = Typeface.createFromAsset(getAssets(),
+                "fonts/OpenSansRegular.ttf");
+        Btn.setTypeface(font_light);
+
+    }
+
+    public Uri getImageUri(Context inContext, Bitmap inImage) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
+        return Uri.parse(path);
+    }
+
+    public static Bitmap getBitmapFromURL(String src) {
+        Bitmap myBitmap = null;
+        try {
+            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+            StrictMode.setThreadPolicy(policy);
+            URL url = new URL(src);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            InputStream input = connection.getInputStream();
+            myBitmap = BitmapFactory.decodeStream(input);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return myBitmap;
+    }
+
+    public void showSecurityDialog(final Context context) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage("Another device has logged into the Application. Please Re-Login")
+                .setCancelable(false)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        Intent Login = new Intent(context, SignInActivity.class);
+                        Login.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+                        startActivity(Login);
+                        finish();
+                        PreferenceData.clearLoggedInEmailAddress(FontCommon.this);
+                    }
+                });
+
+        AlertDialog alert = builder.create();
+        alert.show();
+
+
+    }
+}

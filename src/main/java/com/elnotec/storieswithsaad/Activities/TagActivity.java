@@ -634,7 +634,7 @@ public class TagActivity extends FontCommon {
                         }
 
                         @Override
-                        public void onError(Context context, UploadInfo uploadInfo, Exception exception) {
+                        public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                             Log.e("Response=======", "" + exception.toString());
                         }
 

@@ -45,7 +45,7 @@ public class BigImageActivity extends Activity {
         // Other missing strings only show as empty.
         Bundle intent = getIntent().getExtras();
         String imageurl = intent.getString("image");
-        String description = intent.getString("description");
+        String description = intent.getString("imageDescription");
         String fname = intent.getString("fname");
         String lname = intent.getString("lname");
         String date = intent.getString("date");

@@ -195,10 +195,9 @@ public class NewsActivity extends FontCommon {
             @Override
             public void onClick(View view) {
 
-                // photo comes from the response loop in GetNewsRequest, not from
-                // LastPositionClicked.
+                // Shares the photo of the item on screen.
                 ShareLinkContent content = new ShareLinkContent.Builder()
-                        .setContentUrl(Uri.parse(photo))
+                        .setContentUrl(Uri.parse(NewsArray.get(LastPositionClicked).getPhoto()))
                         .build();
 
                 shareDialog.show(content);
@@ -317,9 +316,6 @@ public class NewsActivity extends FontCommon {
                                         String title_ar=actor.getString("title_ar");
                                         String description_ar=actor.getString("description_ar");
                                         String date=actor.getString("date");
-                                        // Overwritten on every pass, so after the loop it holds
-                                        // the last item's photo. Both share handlers read this
-                                        // field.
                                         photo=actor.getString("photo");
                                         String video=actor.getString("video");
 
@@ -539,6 +535,7 @@ public class NewsActivity extends FontCommon {
         // composer is not shown.
         try {
 
+            String photo=NewsArray.get(LastPositionClicked).getPhoto();
             Bitmap bm=getBitmapFromURL(photo);
             Uri uri = getImageUri(NewsActivity.this, bm);
             new TweetComposer.Builder(this)

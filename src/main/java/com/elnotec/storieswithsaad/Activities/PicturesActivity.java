@@ -199,12 +199,12 @@ public class PicturesActivity extends FontCommon {
                                 new SocialOnClick() {
                                     @Override
                                     public void ShareClicked(int position,String url) {
-
+                                        shareViaTwitter(url);
                                     }
 
                                     @Override
                                     public void FbShareClicked(int position, String url) {
-
+                                        shareDialog.show(new ShareLinkContent.Builder().setContentUrl(Uri.parse(url)).build());
                                     }
 
                                     @Override
@@ -248,12 +248,12 @@ public class PicturesActivity extends FontCommon {
                                 new SocialOnClick() {
                                     @Override
                                     public void ShareClicked(int position,String url) {
-
+                                        shareViaTwitter(url);
                                     }
 
                                     @Override
                                     public void FbShareClicked(int position, String url) {
-
+                                        shareDialog.show(new ShareLinkContent.Builder().setContentUrl(Uri.parse(url)).build());
                                     }
 
                                     @Override
@@ -377,8 +377,6 @@ public class PicturesActivity extends FontCommon {
 
                 ListAdapter= new RecyclerListViewAdapter(PicturesActivity.this, ImagesArray, deleteShowed,userID,token,
                         new SocialOnClick() {
-                            // Of all the adapters in this class, only the list adapters built here
-                            // and after a load in list mode handle share clicks.
                             @Override
                             public void ShareClicked(int position,String url) {
                                 shareViaTwitter(url);
@@ -434,12 +432,12 @@ public class PicturesActivity extends FontCommon {
                         new SocialOnClick() {
                             @Override
                             public void ShareClicked(int position,String url) {
-
+                                shareViaTwitter(url);
                             }
 
                             @Override
                             public void FbShareClicked(int position, String url) {
-
+                                shareDialog.show(new ShareLinkContent.Builder().setContentUrl(Uri.parse(url)).build());
                             }
 
                             @Override
@@ -636,9 +634,7 @@ public class PicturesActivity extends FontCommon {
 
                                     ImagesArray.add(new ImageModel(id, url,description,status,isOpened,isTaggedFilled, TaggedArray,fname,lname,date,photo));
                                 }
-                                // The layout follows the List/Grid tabs. Only the list adapter
-                                // built here wires the Twitter and Facebook share callbacks; in
-                                // the grid they do nothing.
+                                // The layout follows the List/Grid tabs.
                                 if(isGrid) {
                                     Log.e("","test== true");
                                     int numberOfColumns = 2;
@@ -647,12 +643,12 @@ public class PicturesActivity extends FontCommon {
                                             new SocialOnClick() {
                                                 @Override
                                                 public void ShareClicked(int position, String url) {
-
+                                                    shareViaTwitter(url);
                                                 }
 
                                                 @Override
                                                 public void FbShareClicked(int position, String url) {
-
+                                                    shareDialog.show(new ShareLinkContent.Builder().setContentUrl(Uri.parse(url)).build());
                                                 }
 
                                                 @Override

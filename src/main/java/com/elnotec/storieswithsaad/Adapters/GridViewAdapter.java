@@ -98,8 +98,12 @@ public class GridViewAdapter extends ArrayAdapter {
         int screenHeight = dMetrics.heightPixels;
         int screenWidth = dMetrics.widthPixels;
 
+        // A rebound row first drops the previous picture's badge.
+        holder.pendingRelative.setVisibility(View.GONE);
+        holder.acceptedRelative.setVisibility(View.GONE);
+        holder.rejectedRelative.setVisibility(View.GONE);
         // Status "0" shows the pending badge, "1" the accepted badge and "2" the rejected badge.
-        // Any other value changes no badge.
+        // Any other value shows none.
         if (data.get(position).getStatus().equals("0")){
             holder.pendingRelative.setVisibility(View.VISIBLE);
         } else if (data.get(position).getStatus().equals("1")){
@@ -260,6 +264,7 @@ public class GridViewAdapter extends ArrayAdapter {
 
         // Adds one "first last" name view per tagged person to TagsGallery, guarded by
         // isFirstTime.
+        holder.TagsGallery.removeAllViews();
         for (int i =0; i <data.get(position).getTaggedArray().size();i++) {
             if (isFirstTime){
                 View view1 = mInflater.inflate(R.layout.tagged_item_layout, holder.TagsGallery, false);

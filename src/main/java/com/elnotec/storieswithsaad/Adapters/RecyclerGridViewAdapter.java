@@ -118,6 +118,10 @@ public class RecyclerGridViewAdapter extends RecyclerView.Adapter<RecyclerGridVi
         int height = dm.heightPixels;
        int width = dm.widthPixels;
 
+            // A rebound row first drops the previous picture's badge.
+            holder.pendingRelative.setVisibility(View.GONE);
+            holder.acceptedRelative.setVisibility(View.GONE);
+            holder.rejectedRelative.setVisibility(View.GONE);
             // Status "0" shows the pending badge, "1" accepted and "2" rejected. Any other value
             // shows none of them, and a null status throws here.
             if (data.get(position).getStatus().equals("0")) {
@@ -320,6 +324,7 @@ public class RecyclerGridViewAdapter extends RecyclerView.Adapter<RecyclerGridVi
         }
         else{
             holder.tag_icon.setVisibility(View.VISIBLE);
+            holder.TagsGallery.removeAllViews();
             activity.ShowTagged(position,holder.TagsGallery);
         }
 

@@ -145,6 +145,10 @@ public class RecyclerListViewAdapter extends RecyclerView.Adapter<RecyclerListVi
         final int height = displayMetrics.heightPixels;
         final int width = displayMetrics.widthPixels;
 
+        // A rebound row first drops the previous picture's badge.
+        holder.pendingRelative.setVisibility(View.GONE);
+        holder.acceptedRelative.setVisibility(View.GONE);
+        holder.rejectedRelative.setVisibility(View.GONE);
         // Status "0" is pending, "1" is accepted and "2" is rejected. Any other value, such as an
         // empty string, shows no badge. A null status throws here.
         if (data.get(position).getStatus().equals("0")) {
@@ -336,6 +340,7 @@ public class RecyclerListViewAdapter extends RecyclerView.Adapter<RecyclerListVi
         } else {
             holder.tag_icon.setVisibility(View.VISIBLE);
 
+            holder.TagsGallery.removeAllViews();
             activity.ShowTagged(position, holder.TagsGallery);
 
         }

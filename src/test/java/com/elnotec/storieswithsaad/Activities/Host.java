@@ -7,9 +7,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.internal.FacebookInitProvider;
@@ -75,6 +77,10 @@ public abstract class Host {
         fail("timed out");
     }
 
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static void waitForText(TextView view, String text) {
         waitFor(() -> view.getText().toString().equals(text));
     }
@@ -93,6 +99,12 @@ public abstract class Host {
 
     protected <T extends Activity> T start(Class<T> screen) {
         return start(screen, new Intent(app, screen));
+    }
+
+    /** True once the view shows a picture served by the stand-in (its 40x30 placeholder). */
+    protected static boolean showsServedPicture(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() * ((BitmapDrawable) view.getDrawable()).getBitmap().getHeight() == 1200;
     }
 
     protected static boolean shown(View view) {

@@ -53,7 +53,7 @@ public class ApiServer {
     final HttpServer server;
     final JSONObject content;
     final Map<String, JSONObject> users = new LinkedHashMap<>();
-    final List<JSONObject> pictures = new ArrayList<>();
+    public final List<JSONObject> pictures = new ArrayList<>();
     final List<JSONObject> chat = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Random random = new Random();

@@ -2,6 +2,7 @@ package com.elnotec.storieswithsaad.Activities;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
@@ -77,7 +78,7 @@ public class OpenCameraActivity extends FontCommon {
         try {
             // The camera hands back its photo in the "data" extra, the gallery the picked image's uri.
             Bitmap photo = requestCode == REQUEST_CAMERA ? (Bitmap) data.getExtras().get("data")
-                    : MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                    : BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
             FileOutputStream out = openFileOutput(FILENAME, MODE_PRIVATE);
             photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();

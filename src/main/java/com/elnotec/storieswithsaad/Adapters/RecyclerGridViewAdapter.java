@@ -318,13 +318,13 @@ public class RecyclerGridViewAdapter extends RecyclerView.Adapter<RecyclerGridVi
         Log.e("Position",""+position);
         Log.e("Size===" ,"position: " + data.get(position).getTaggedArray().size());
         // getTaggedArray must not be null. With no tagged users the icon is hidden. Otherwise the
-        // hosting activity fills TagsGallery for this position.
+        // hosting activity fills TagsGallery, emptied of the row's earlier names, for this position.
+        holder.TagsGallery.removeAllViews();
         if(data.get(position).getTaggedArray().size() == 0 ){
             holder.tag_icon.setVisibility(View.GONE);
         }
         else{
             holder.tag_icon.setVisibility(View.VISIBLE);
-            holder.TagsGallery.removeAllViews();
             activity.ShowTagged(position,holder.TagsGallery);
         }
 

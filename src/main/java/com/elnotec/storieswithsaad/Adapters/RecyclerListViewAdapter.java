@@ -334,13 +334,13 @@ public class RecyclerListViewAdapter extends RecyclerView.Adapter<RecyclerListVi
 
         Log.e("Size===", "position: " + data.get(position).getTaggedArray().size());
         // The tagged-user strip is filled only when the item has tags. With an empty list the icon
-        // is hidden and the activity is not called.
+        // is hidden and the activity is not called. A rebound row first drops its earlier names.
+        holder.TagsGallery.removeAllViews();
         if (data.get(position).getTaggedArray().size() == 0) {
             holder.tag_icon.setVisibility(View.GONE);
         } else {
             holder.tag_icon.setVisibility(View.VISIBLE);
 
-            holder.TagsGallery.removeAllViews();
             activity.ShowTagged(position, holder.TagsGallery);
 
         }

@@ -1,0 +1,152 @@
+package com.elnotec.storieswithsaad.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elnotec.storieswithsaad.Adapters.GridViewAdapter;
+import com.elnotec.storieswithsaad.Adapters.RecyclerGridViewAdapter;
+import com.elnotec.storieswithsaad.Adapters.RecyclerListViewAdapter;
+import com.elnotec.storieswithsaad.Models.ImageModel;
+import com.elnotec.storieswithsaad.Models.TaggedModel;
+import com.elnotec.storieswithsaad.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class PicturesTest extends Host {
+
+    PicturesActivity pictures;
+    RecyclerView list;
+
+    void open() throws Exception {
+        signedIn("1");
+        pictures = start(PicturesActivity.class, new Intent(app, PicturesActivity.class).putExtra("isFromTagged", false));
+        list = pictures.findViewById(R.id.rvNumbers);
+    }
+
+    void showTab(int tab, int count) {
+        click(pictures, tab);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count && list.getChildCount() > 0);
+    }
+
+    View row(int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row's visible status badges and tagged names, e.g. "accepted: Omar Khalil". */
+    String shows(View row) {
+        StringBuilder text = new StringBuilder();
+        int[] badges = {R.id.pic_status_pending, R.id.pic_status_accepted, R.id.pic_status_rejected};
+        String[] names = {"pending", "accepted", "rejected"};
+        for (int i = 0; i < badges.length; i++) {
+            text.append(shown(row.findViewById(badges[i])) ? names[i] : "");
+        }
+        text.append(":");
+        LinearLayout tags = row.findViewById(R.id.tags_gallery);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            text.append(" ").append(((TextView) tags.getChildAt(i)).getText());
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void theThreeTabsShowTheirPicturesInAGridOrAList() throws Exception {
+        open();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertTrue(list.getAdapter() instanceof RecyclerGridViewAdapter);
+        assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        showTab(R.id.txt1, 3);
+        showTab(R.id.txt3, 2);
+        assertEquals("pending: Lina Haddad", shows(row(1)));
+        waitFor(() -> showsServedPicture((ImageView) row(0).findViewById(R.id.image)));
+
+        click(pictures, R.id.listtext);
+        assertTrue(list.getAdapter() instanceof RecyclerListViewAdapter);
+        assertEquals(1, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        showTab(R.id.txt2, 2);
+        assertTrue(list.getAdapter() instanceof RecyclerListViewAdapter);
+        idle();
+        assertEquals("accepted: Omar Khalil", shows(row(0)));
+        click(pictures, R.id.gridtext);
+        assertTrue(list.getAdapter() instanceof RecyclerGridViewAdapter);
+    }
+
+    @Test
+    public void editModeDeletesAPictureOnTheServerAndFromTheList() throws Exception {
+        open();
+        showTab(R.id.txt1, 3);
+        assertEquals("accepted: Omar Khalil", shows(row(0)));
+        click(pictures, R.id.editLinear);
+        click(pictures, R.id.editLinear);
+        idle();
+        assertTrue(shown(row(0).findViewById(R.id.deleteMask)));
+        row(0).findViewById(R.id.deleteMask).performClick();
+        idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("pending:", shows(row(0)));
+        assertEquals("rejected: Maya Saleh", shows(row(1)));
+        waitFor(() -> "The picture was deleted".equals(ShadowToast.getTextOfLatestToast()));
+        String own = api.reply("getPictures.php", new JSONObject().put("userID", "1").put("token", api.token("1")).put("type", "1")).toString();
+        assertFalse(own.contains("Sunset over the bay"));
+    }
+
+    @Test
+    public void theGridAndTheListShareTheClickedPicture() throws Exception {
+        open();
+        showTab(R.id.txt2, 2);
+        for (int layout : new int[]{R.id.gridtext, R.id.listtext}) {
+            click(pictures, layout);
+            idle();
+            row(0).findViewById(R.id.twitterShare).performClick();
+            Intent tweet = next(pictures);
+            assertEquals(Intent.ACTION_SEND, tweet.getAction());
+            assertEquals("http://media.example/uploads/pictures/1.png", tweet.getStringExtra(Intent.EXTRA_TEXT));
+            row(0).findViewById(R.id.facebookShare).performClick();
+            assertEquals("com.facebook.FacebookActivity", next(pictures).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aTapOpensTheBigImageWithItsDescriptionAndUploader() throws Exception {
+        open();
+        showTab(R.id.txt2, 2);
+        row(1).findViewById(R.id.image).performClick();
+        BigImageActivity big = start(BigImageActivity.class, next(pictures));
+        assertEquals("Old town market", ((TextView) big.findViewById(R.id.imgDescription)).getText().toString());
+        assertEquals("Omar Khalil", ((TextView) big.findViewById(R.id.nameTxt)).getText().toString());
+        assertEquals("2026-12-03 12:00:00", ((TextView) big.findViewById(R.id.dateTxt)).getText().toString());
+        waitFor(() -> showsServedPicture((ImageView) big.findViewById(R.id.IMAGEID)));
+    }
+
+    @Test
+    public void gridViewAdapterShowsACellsOwnBadgeTagsAndDeleteMask() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<ImageModel> images = new ArrayList<>(Arrays.asList(
+                new ImageModel("1", "http://media.example/uploads/pictures/1.png", "", "1", "0", false,
+                        new ArrayList<>(Arrays.asList(new TaggedModel("2", "Omar", "Khalil"))), "", "", "", ""),
+                new ImageModel("2", "http://media.example/uploads/pictures/2.png", "", "2", "0", false,
+                        new ArrayList<TaggedModel>(), "", "", "", "")));
+        GridViewAdapter adapter = new GridViewAdapter(activity, R.layout.grid_item_layout, images, true, null);
+        FrameLayout parent = new FrameLayout(activity);
+        View cell = adapter.getView(0, null, parent);
+        assertEquals("accepted: Omar Khalil", shows(cell));
+        assertTrue(shown(cell.findViewById(R.id.deleteMask)));
+        assertEquals("rejected:", shows(adapter.getView(1, cell, parent)));
+    }
+}

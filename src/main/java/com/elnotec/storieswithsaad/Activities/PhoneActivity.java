@@ -1,6 +1,5 @@
 package com.elnotec.storieswithsaad.Activities;
 
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,16 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.elnotec.storieswithsaad.R;
 import com.elnotec.storieswithsaad.Utils.ApiValues;
 import com.elnotec.storieswithsaad.Utils.FontCommon;
 import com.elnotec.storieswithsaad.Utils.IsoToPhone;
-import com.elnotec.storieswithsaad.VolleyCustoms.JSONResponseParser;
-import com.elnotec.storieswithsaad.VolleyCustoms.VolleySingleton;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +40,6 @@ public class PhoneActivity extends FontCommon {
     EditText phone_et, code_et;
     Button submitBtn, activateBtn;
     LinearLayout codeLinear;
-    ProgressDialog progressDialog;
     String countryCode = "";
     String userID, token;
 
@@ -55,7 +48,6 @@ public class PhoneActivity extends FontCommon {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone);
 
-        progressDialog = new ProgressDialog(this);
         countryTxt = (TextView) findViewById(R.id.countryTxt);
         flagImage = (ImageView) findViewById(R.id.flagImage);
         phone_et = (EditText) findViewById(R.id.phone_et);
@@ -191,43 +183,21 @@ public class PhoneActivity extends FontCommon {
      * the server's message.
      */
     public void PostRequest(String url, JSONObject obj, final OnSuccess onSuccess) {
-        progressDialog = new ProgressDialog(this);
-        String REQUEST_TAG = "Stories With Saad";
-        progressDialog.show();
-        progressDialog.setMessage("Loading...");
-        progressDialog.setCancelable(false);
-
-        JsonObjectRequest jsonObjectReq = new JsonObjectRequest(url, obj,
-                new Response.Listener<JSONObject>() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        Log.d("Phone", response.toString());
-                        try {
-                            if (response.getString("statusCode").equals("200")) {
-                                onSuccess.onResponse(response);
-                            } else {
-                                Toast.makeText(PhoneActivity.this, response.getString("message"), Toast.LENGTH_SHORT).show();
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        progressDialog.hide();
-                    }
-                }, new Response.ErrorListener() {
+        postRequest(url, obj, new Response.Listener<JSONObject>() {
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onResponse(JSONObject response) {
+                Log.d("Phone", response.toString());
                 try {
-                    JSONResponseParser.parseError(error, PhoneActivity.this);
-                } catch (Exception e) {
+                    if (response.getString("statusCode").equals("200")) {
+                        onSuccess.onResponse(response);
+                    } else {
+                        Toast.makeText(PhoneActivity.this, response.getString("message"), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-                progressDialog.hide();
             }
         });
-        jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(15000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        jsonObjectReq.setShouldCache(false);
-        VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(jsonObjectReq, REQUEST_TAG);
     }
 
     interface OnSuccess {

@@ -1,6 +1,5 @@
 package com.elnotec.storieswithsaad.Activities;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -12,15 +11,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.elnotec.storieswithsaad.R;
 import com.elnotec.storieswithsaad.Utils.ApiValues;
 import com.elnotec.storieswithsaad.Utils.FontCommon;
-import com.elnotec.storieswithsaad.VolleyCustoms.JSONResponseParser;
 import com.elnotec.storieswithsaad.VolleyCustoms.VolleySingleton;
 
 import org.json.JSONException;
@@ -36,7 +31,6 @@ public class ProfileActivity extends FontCommon {
     ImageView profileImage, newsIcon, aboutIcon, settingsIcon, btn_open;
     Button saveBtn;
     LinearLayout picturesLinear;
-    ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,11 +116,6 @@ public class ProfileActivity extends FontCommon {
      * (GETPROFILEINFO) fills the screen, any other reply shows the server's message.
      */
     public void ProfileRequest(String url, JSONObject obj) {
-        progressDialog = new ProgressDialog(this);
-        String REQUEST_TAG = "Stories With Saad";
-        progressDialog.show();
-        progressDialog.setMessage("Loading...");
-        progressDialog.setCancelable(false);
         try {
             obj.put(ApiValues.USERID, userID);
             obj.put(ApiValues.TOKEN, token);
@@ -134,43 +123,27 @@ public class ProfileActivity extends FontCommon {
             e.printStackTrace();
         }
 
-        JsonObjectRequest jsonObjectReq = new JsonObjectRequest(url, obj,
-                new Response.Listener<JSONObject>() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        Log.d("Profile", response.toString());
-                        try {
-                            String StatusCode = response.getString("statusCode");
-                            if (StatusCode.equals("403")) {
-                                showSecurityDialog(ProfileActivity.this);
-                            } else if (response.has("data")) {
-                                JSONObject data = response.getJSONObject("data");
-                                firstName_et.setText(data.getString("firstName"));
-                                lastName_et.setText(data.getString("lastName"));
-                                VolleySingleton.getInstance(ProfileActivity.this).getImageLoader().get(data.getString("picture"),
-                                        ImageLoader.getImageListener(profileImage, R.drawable.profile_default, R.drawable.profile_default));
-                            } else {
-                                Toast.makeText(ProfileActivity.this, response.getString("message"), Toast.LENGTH_SHORT).show();
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        progressDialog.hide();
-                    }
-                }, new Response.ErrorListener() {
+        postRequest(url, obj, new Response.Listener<JSONObject>() {
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onResponse(JSONObject response) {
+                Log.d("Profile", response.toString());
                 try {
-                    JSONResponseParser.parseError(error, ProfileActivity.this);
-                } catch (Exception e) {
+                    String StatusCode = response.getString("statusCode");
+                    if (StatusCode.equals("403")) {
+                        showSecurityDialog(ProfileActivity.this);
+                    } else if (response.has("data")) {
+                        JSONObject data = response.getJSONObject("data");
+                        firstName_et.setText(data.getString("firstName"));
+                        lastName_et.setText(data.getString("lastName"));
+                        VolleySingleton.getInstance(ProfileActivity.this).getImageLoader().get(data.getString("picture"),
+                                ImageLoader.getImageListener(profileImage, R.drawable.profile_default, R.drawable.profile_default));
+                    } else {
+                        Toast.makeText(ProfileActivity.this, response.getString("message"), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-                progressDialog.hide();
             }
         });
-        jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(15000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        jsonObjectReq.setShouldCache(false);
-        VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(jsonObjectReq, REQUEST_TAG);
     }
 }

@@ -1,6 +1,5 @@
 package com.elnotec.storieswithsaad.Activities;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -12,15 +11,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
 import com.elnotec.storieswithsaad.R;
 import com.elnotec.storieswithsaad.Utils.ApiValues;
 import com.elnotec.storieswithsaad.Utils.FontCommon;
-import com.elnotec.storieswithsaad.VolleyCustoms.JSONResponseParser;
-import com.elnotec.storieswithsaad.VolleyCustoms.VolleySingleton;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,14 +29,12 @@ public class SignInActivity extends FontCommon {
     Button signInBtn;
     TextView signUpTxt, forgotTxt;
     String Email, Password;
-    ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signin);
 
-        progressDialog = new ProgressDialog(this);
         email_et = (EditText) findViewById(R.id.email_et);
         password_et = (EditText) findViewById(R.id.password_et);
         signInBtn = (Button) findViewById(R.id.signInBtn);
@@ -97,12 +89,6 @@ public class SignInActivity extends FontCommon {
      * other screen reads; any other statusCode shows the server's message.
      */
     public void SignInRequest(String url) {
-        progressDialog = new ProgressDialog(this);
-        String REQUEST_TAG = "Stories With Saad";
-        progressDialog.show();
-        progressDialog.setMessage("Loading...");
-        progressDialog.setCancelable(false);
-
         JSONObject obj = new JSONObject();
         try {
             obj.put(ApiValues.EMAIL, Email);
@@ -111,43 +97,27 @@ public class SignInActivity extends FontCommon {
             e.printStackTrace();
         }
 
-        JsonObjectRequest jsonObjectReq = new JsonObjectRequest(url, obj,
-                new Response.Listener<JSONObject>() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        Log.d("SignIn", response.toString());
-                        try {
-                            String StatusCode = response.getString("statusCode");
-                            if (StatusCode.equals("200")) {
-                                JSONObject data = response.getJSONObject("data");
-                                PreferenceManager.getDefaultSharedPreferences(SignInActivity.this).edit()
-                                        .putString("userID", data.getString("userID"))
-                                        .putString("token", data.getString("token"))
-                                        .apply();
-                                startActivity(new Intent(SignInActivity.this, WelcomeActivity.class));
-                                finish();
-                            } else {
-                                Toast.makeText(SignInActivity.this, response.getString("message"), Toast.LENGTH_SHORT).show();
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        progressDialog.hide();
-                    }
-                }, new Response.ErrorListener() {
+        postRequest(url, obj, new Response.Listener<JSONObject>() {
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onResponse(JSONObject response) {
+                Log.d("SignIn", response.toString());
                 try {
-                    JSONResponseParser.parseError(error, SignInActivity.this);
-                } catch (Exception e) {
+                    String StatusCode = response.getString("statusCode");
+                    if (StatusCode.equals("200")) {
+                        JSONObject data = response.getJSONObject("data");
+                        PreferenceManager.getDefaultSharedPreferences(SignInActivity.this).edit()
+                                .putString("userID", data.getString("userID"))
+                                .putString("token", data.getString("token"))
+                                .apply();
+                        startActivity(new Intent(SignInActivity.this, WelcomeActivity.class));
+                        finish();
+                    } else {
+                        Toast.makeText(SignInActivity.this, response.getString("message"), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-                progressDialog.hide();
             }
         });
-        jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(15000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        jsonObjectReq.setShouldCache(false);
-        VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(jsonObjectReq, REQUEST_TAG);
     }
 }

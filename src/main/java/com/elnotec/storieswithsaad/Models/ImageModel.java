@@ -9,7 +9,6 @@ import java.util.ArrayList;
 public class ImageModel {
 
     private String id, url, description, status, isOpened;
-    private boolean isTaggedFilled;
     private ArrayList<TaggedModel> taggedArray;
     private String fname, lname, date, photo;
 
@@ -20,7 +19,6 @@ public class ImageModel {
         this.description = description;
         this.status = status;
         this.isOpened = isOpened;
-        this.isTaggedFilled = isTaggedFilled;
         this.taggedArray = taggedArray;
         this.fname = fname;
         this.lname = lname;

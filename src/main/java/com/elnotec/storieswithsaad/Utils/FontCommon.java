@@ -1,6 +1,7 @@
 package com.elnotec.storieswithsaad.Utils;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,13 +16,21 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.elnotec.storieswithsaad.Activities.SignInActivity;
+import com.elnotec.storieswithsaad.VolleyCustoms.JSONResponseParser;
+import com.elnotec.storieswithsaad.VolleyCustoms.VolleySingleton;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import org.json.JSONObject;
 
 public class FontCommon extends AppCompatActivity {
 
@@ -151,5 +160,40 @@ public class FontCommon extends AppCompatActivity {
         alert.show();
 
 
+    }
+
+    /**
+     * Posts obj to url the way the screens do: a "Loading..." dialog until the reply, a 15 s timeout
+     * with Volley's default retries, no cache, and errors through JSONResponseParser. The reply goes
+     * to listener.
+     */
+    public void postRequest(String url, JSONObject obj, final Response.Listener<JSONObject> listener) {
+        final ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog.show();
+        progressDialog.setMessage("Loading...");
+        progressDialog.setCancelable(false);
+
+        JsonObjectRequest jsonObjectReq = new JsonObjectRequest(url, obj,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        listener.onResponse(response);
+                        progressDialog.hide();
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                try {
+                    JSONResponseParser.parseError(error, FontCommon.this);
+                } catch (Exception e) {
+                }
+                progressDialog.hide();
+            }
+        });
+        jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(15000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonObjectReq.setShouldCache(false);
+        VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(jsonObjectReq, "Stories With Saad");
     }
 }

@@ -111,11 +111,17 @@ public class CameraTagTest extends Host {
         return start(TagActivity.class, new Intent(app, TagActivity.class).putExtra("image", "picture.jpg").putExtra("type", "gallery"));
     }
 
-    /** Searches, then taps (or long-presses) the first user found. */
-    static void tagFirstFound(TagActivity tag, String search, boolean longPress) {
+    /** Searches and waits until the first user found is the one named. */
+    static void search(TagActivity tag, String search, String name) {
         ((EditText) tag.findViewById(R.id.searchet)).setText(search);
         RecyclerView users = tag.findViewById(R.id.recycler_view);
-        waitFor(() -> shown(users) && users.getChildCount() > 0);
+        waitFor(() -> shown(users) && users.getChildCount() > 0
+                && ((TextView) users.getChildAt(0).findViewById(R.id.Name)).getText().toString().equals(name));
+    }
+
+    /** Taps (or long-presses) the first user found. */
+    static void tapFirst(TagActivity tag, boolean longPress) {
+        RecyclerView users = tag.findViewById(R.id.recycler_view);
         View row = users.getChildAt(0);
         float x = row.getLeft() + 5, y = row.getTop() + 5;
         long down = SystemClock.uptimeMillis();
@@ -132,10 +138,12 @@ public class CameraTagTest extends Host {
         click(tag, R.id.tagImageToggle);
         assertTrue(shown(tag.findViewById(R.id.searchet)));
         LinearLayout chips = tag.findViewById(R.id.tags_users);
-        tagFirstFound(tag, "oma", true);
+        search(tag, "oma", "Omar Khalil");
+        tapFirst(tag, true);
         assertEquals(0, chips.getChildCount());
-        tagFirstFound(tag, "oma", false);
-        tagFirstFound(tag, "saleh", false);
+        tapFirst(tag, false);
+        search(tag, "saleh", "Maya Saleh");
+        tapFirst(tag, false);
         assertEquals(2, chips.getChildCount());
         assertEquals("Omar Khalil", ((TextView) chips.getChildAt(0).findViewById(R.id.textUserTagged)).getText().toString());
         assertFalse(shown(tag.findViewById(R.id.recycler_view)));
@@ -149,7 +157,8 @@ public class CameraTagTest extends Host {
     public void theUploadReachesTheServerWithItsDetailsThenPicturesOpens() throws Exception {
         TagActivity tag = tagScreen();
         click(tag, R.id.tagImageToggle);
-        tagFirstFound(tag, "oma", false);
+        search(tag, "oma", "Omar Khalil");
+        tapFirst(tag, false);
         click(tag, R.id.SelectSelfieTxt);
         ((EditText) tag.findViewById(R.id.description_et)).setText("At the beach");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

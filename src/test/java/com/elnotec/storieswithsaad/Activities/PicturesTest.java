@@ -41,8 +41,9 @@ public class PicturesTest extends Host {
     }
 
     void showTab(int tab, int count) {
+        RecyclerView.Adapter<?> before = list.getAdapter();
         click(pictures, tab);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count && list.getChildCount() > 0);
+        waitFor(() -> list.getAdapter() != before && list.getAdapter().getItemCount() == count && list.getChildCount() > 0);
     }
 
     View row(int position) {

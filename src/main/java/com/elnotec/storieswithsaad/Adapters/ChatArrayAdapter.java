@@ -30,9 +30,12 @@ public class ChatArrayAdapter extends ArrayAdapter<ChatMessage> {
         ((TextView) row.findViewById(R.id.msgText)).setText(chatMessage.message);
         ((TextView) row.findViewById(R.id.nameText)).setText(chatMessage.name);
         ((TextView) row.findViewById(R.id.timeText)).setText(chatMessage.time);
-        ImageLoader imageLoader = VolleySingleton.getInstance(getContext()).getImageLoader();
-        imageLoader.get(chatMessage.imageUrl, ImageLoader.getImageListener((ImageView) row.findViewById(R.id.userImage),
-                R.drawable.profile_default, R.drawable.profile_default));
+        // A message sent before the profile has loaded has no picture yet.
+        if (chatMessage.imageUrl != null) {
+            ImageLoader imageLoader = VolleySingleton.getInstance(getContext()).getImageLoader();
+            imageLoader.get(chatMessage.imageUrl, ImageLoader.getImageListener((ImageView) row.findViewById(R.id.userImage),
+                    R.drawable.profile_default, R.drawable.profile_default));
+        }
         return row;
     }
 }

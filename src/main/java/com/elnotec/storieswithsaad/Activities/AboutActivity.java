@@ -120,7 +120,7 @@ public class AboutActivity extends FontCommon {
         chatIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                WelcomeActivity.BottomBarClick(AboutActivity.this, ChatActivity.class,0);
             }
         });
 

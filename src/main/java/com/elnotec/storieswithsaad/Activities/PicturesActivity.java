@@ -494,7 +494,7 @@ public class PicturesActivity extends FontCommon {
         chatIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                WelcomeActivity.BottomBarClick(PicturesActivity.this, ChatActivity.class,0);
             }
         });
         profileLinear.setOnClickListener(new View.OnClickListener() {

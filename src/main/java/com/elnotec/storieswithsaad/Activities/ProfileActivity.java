@@ -28,7 +28,7 @@ public class ProfileActivity extends FontCommon {
 
     String userID, token;
     EditText firstName_et, lastName_et;
-    ImageView profileImage, newsIcon, aboutIcon, settingsIcon, btn_open;
+    ImageView profileImage, newsIcon, aboutIcon, settingsIcon, chatIcon, btn_open;
     Button saveBtn;
     LinearLayout picturesLinear;
 
@@ -47,6 +47,7 @@ public class ProfileActivity extends FontCommon {
         newsIcon = (ImageView) findViewById(R.id.news_icon);
         aboutIcon = (ImageView) findViewById(R.id.about_icon);
         settingsIcon = (ImageView) findViewById(R.id.settings_icon);
+        chatIcon = (ImageView) findViewById(R.id.chat_icon);
         btn_open = (ImageView) findViewById(R.id.btn_open);
 
         setFontRegularEt(firstName_et);
@@ -101,6 +102,12 @@ public class ProfileActivity extends FontCommon {
             @Override
             public void onClick(View v) {
                 WelcomeActivity.BottomBarClick(ProfileActivity.this, SettingsActivity.class, 0);
+            }
+        });
+        chatIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WelcomeActivity.BottomBarClick(ProfileActivity.this, ChatActivity.class, 0);
             }
         });
         btn_open.setOnClickListener(new View.OnClickListener() {

@@ -97,6 +97,7 @@ public class SettingsActivity extends FontCommon {
         chatIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                WelcomeActivity.BottomBarClick(SettingsActivity.this, ChatActivity.class,0);
             }
         });
 

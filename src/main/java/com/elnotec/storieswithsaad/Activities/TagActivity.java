@@ -635,7 +635,7 @@ public class TagActivity extends FontCommon {
 
                         @Override
                         public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
-                            Log.e("Response=======", "" + exception.toString());
+                            Log.e("Response=======", "" + exception);
                         }
 
                         @Override

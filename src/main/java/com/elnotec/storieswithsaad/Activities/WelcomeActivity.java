@@ -111,7 +111,7 @@ public class WelcomeActivity extends FontCommon {
         chatIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                BottomBarClick(WelcomeActivity.this,ChatActivity.class,0);
             }
         });
         profileLinear.setOnClickListener(new View.OnClickListener() {

@@ -38,6 +38,9 @@ public class ContentTest extends Host {
         assertEquals("Share your pictures and stories, read the news and chat with us.",
                 ((TextView) welcome.findViewById(R.id.welcomesubtext)).getText().toString());
         waitFor(() -> showsServedPicture((ImageView) welcome.findViewById(R.id.welcomeImage)));
+        click(welcome, R.id.chat_icon);
+        assertEquals(ChatActivity.class.getName(), next(welcome).getComponent().getClassName());
+        assertFalse(welcome.isFinishing());
     }
 
     @Test
@@ -160,6 +163,8 @@ public class ContentTest extends Host {
         waitForText(firstName, "Lina");
         assertEquals("Haddad", ((EditText) profile.findViewById(R.id.lastName_et)).getText().toString());
         waitFor(() -> showsServedPicture((ImageView) profile.findViewById(R.id.profileImage)));
+        click(profile, R.id.chat_icon);
+        assertEquals(ChatActivity.class.getName(), next(profile).getComponent().getClassName());
         firstName.setText("");
         click(profile, R.id.saveBtn);
         assertEquals("Required Field", firstName.getError().toString());

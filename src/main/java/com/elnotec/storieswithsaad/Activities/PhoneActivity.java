@@ -103,6 +103,10 @@ public class PhoneActivity extends FontCommon {
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (countryCode.equals("")) {
+                    countryTxt.setError("Required Field");
+                    return;
+                }
                 if (phone_et.getText().toString().equals("")) {
                     phone_et.setError("Required Field");
                     phone_et.requestFocus();

@@ -60,7 +60,6 @@ public class IsoToPhone {
         phone2image.put("+968", R.drawable.flag_oman);
         phone2image.put("+351", R.drawable.flag_potugal);
         phone2image.put("+974", R.drawable.flag_qatar);
-        // The later "+7" put replaces this value, so getFlag("7") returns flag_kazakhstan.
         phone2image.put("+7", R.drawable.flag_russian);
         phone2image.put("+966", R.drawable.flag_saudi);
         phone2image.put("+34", R.drawable.flag_spain);
@@ -135,8 +134,6 @@ public class IsoToPhone {
         phone2image.put("+353", R.drawable.flag_ireland);
         phone2image.put("+1-876", R.drawable.flag_jamaica);
         phone2image.put("+1876", R.drawable.flag_jamaica);
-        // This replaces the "+7" value set above, and it is the one lookups see.
-        phone2image.put("+7", R.drawable.flag_kazakhstan);
         phone2image.put("+254", R.drawable.flag_kenya);
         phone2image.put("+686", R.drawable.flag_kiribati);
         phone2image.put("+850", R.drawable.flag_korea_north);
@@ -292,7 +289,7 @@ public class IsoToPhone {
         iSO2image.put("TR", R.drawable.flag_turkey);
         iSO2image.put("AE", R.drawable.flag_unitedarab);
         iSO2image.put("US", R.drawable.flag_united_state);
-        iSO2image.put("YA", R.drawable.flag_yaman);
+        iSO2image.put("YE", R.drawable.flag_yaman);
         iSO2image.put("PS", R.drawable.flag_palstinia);
         iSO2image.put("DZ", R.drawable.flag_algeria);
         iSO2image.put("AR", R.drawable.flag_argentina);
@@ -693,10 +690,6 @@ public class IsoToPhone {
         country2phone.put("+373533", "Moldova");
         country2phone.put("+252", "Somalia");
         country2phone.put("+995", "Georgia");
-        // "+61" is put three times in all. The final value is "Cocos (Keeling) Islands", so
-        // "Australia" and "Christmas Island" are not returned for this code.
-        country2phone.put("+61", "Christmas Island");
-        country2phone.put("+61", "Cocos (Keeling) Islands");
         country2phone.put("+672", "Norfolk Island");
         country2phone.put("+687", "New Caledonia");
         country2phone.put("+689", "French Polynesia");
@@ -706,20 +699,12 @@ public class IsoToPhone {
         country2phone.put("+681", "Wallis and Futuna Islands");
         country2phone.put("+682", "Cook Islands");
         country2phone.put("+683", "Niue");
-        country2phone.put("+690", "Turkey");
-        // "+44" is put four times in all. The final value is "Jersey", so getCountry("44") returns
-        // that name.
-        country2phone.put("+44", "Guernsey");
-        country2phone.put("+44", "Isle of Man");
-        country2phone.put("+44", "Jersey");
+        country2phone.put("+690", "Tokelau");
         country2phone.put("+1-264", "Anguilla");
         country2phone.put("+1264", "Anguilla");
         country2phone.put("+1-441", "Bermuda");
         country2phone.put("+1441", "Bermuda");
         country2phone.put("+246", "British Indian Ocean Territory");
-        // This replaces the earlier "Cyprus" value for "+357" with an empty name.
-        // getCountry("357") therefore returns "", while getFlag("357") still returns flag_cyprus.
-        country2phone.put("+357", "");
         country2phone.put("+1-284", "British Virgin Islands");
         country2phone.put("+1284", "British Virgin Islands");
         country2phone.put("+1-345", "Cayman Islands");
@@ -731,8 +716,8 @@ public class IsoToPhone {
         country2phone.put("+290", "Saint Helena");
         country2phone.put("+1-649", "Turks and Caicos Islands");
         country2phone.put("+1649", "Turks and Caicos Islands");
-        country2phone.put("+1-670", "Saint-Martin");
-        country2phone.put("+1670", "Saint-Martin");
+        country2phone.put("+1-670", "Northern Mariana Islands");
+        country2phone.put("+1670", "Northern Mariana Islands");
         country2phone.put("+1-939", "Puerto Rico");
         country2phone.put("+1-787", "Puerto Rico");
         country2phone.put("+1787", "Puerto Rico");
@@ -750,21 +735,13 @@ public class IsoToPhone {
         country2phone.put("+594", "French Guiana");
         country2phone.put("+590", "Guadeloupe");
         country2phone.put("+596", "Martinique");
+        // This replaces the earlier "Mayotte" value for "+262".
         country2phone.put("+262", "Réunion");
         country2phone.put("+358-18", "Aland Islands");
         country2phone.put("+297", "Aruba");
         country2phone.put("+599", "Netherlands Antilles");
-        // This replaces the earlier "Norway" value for "+47".
-        country2phone.put("+47", "Svalbard and Jan Mayen Islands");
         country2phone.put("+247", "");
-        country2phone.put("+290", "");
-        // These puts replace the earlier names for "+290" and "+381" with empty names. The
-        // replacement of "Mayotte" by "Réunion" for "+262" above works the same way.
-        country2phone.put("+381", "");
         country2phone.put("+970", "Palestinian");
-        // This replaces the earlier "Morocco" value for "+212", so getCountry("212") returns
-        // "Western Sahara".
-        country2phone.put("+212", "Western Sahara");
 
     }
 

@@ -133,15 +133,25 @@ public class AccountTest extends Host {
                 .putExtra("lName", "Aziz").putExtra("emailAddress", "nour@example.com").putExtra("password", "pass1");
         PhoneActivity phone = start(PhoneActivity.class, intent);
         ImageView flag = phone.findViewById(R.id.flagImage);
+        TextView country = phone.findViewById(R.id.countryTxt);
+        EditText number = phone.findViewById(R.id.phone_et);
+        number.setText("70999999");
+        click(phone, R.id.submitBtn);
+        assertEquals("Required Field", country.getError().toString());
+        assertNull(ShadowDialog.getLatestDialog());
+
         chooseCountry(phone, "Belize (+501)");
         assertNull(flag.getDrawable());
+        chooseCountry(phone, "United Kingdom (+44)");
+        assertEquals("United Kingdom (+44)", country.getText().toString());
+        assertEquals(R.drawable.flag_unitedking, shadowOf(flag.getDrawable()).getCreatedFromResId());
         chooseCountry(phone, "Lebanon (+961)");
-        assertEquals("Lebanon (+961)", ((TextView) phone.findViewById(R.id.countryTxt)).getText().toString());
-        assertTrue(flag.getDrawable() != null);
+        assertEquals(R.drawable.flag_lebanon, shadowOf(flag.getDrawable()).getCreatedFromResId());
 
+        number.setText("");
         click(phone, R.id.submitBtn);
-        assertEquals("Required Field", ((EditText) phone.findViewById(R.id.phone_et)).getError().toString());
-        ((EditText) phone.findViewById(R.id.phone_et)).setText("70999999");
+        assertEquals("Required Field", number.getError().toString());
+        number.setText("70999999");
         click(phone, R.id.submitBtn);
         waitFor(() -> shown(phone.findViewById(R.id.codeLinear)));
         return phone;

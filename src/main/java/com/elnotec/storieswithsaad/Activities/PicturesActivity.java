@@ -145,9 +145,8 @@ public class PicturesActivity extends FontCommon {
         picturesTxt.setTextColor(getResources().getColor(R.color.White));
         profileTxt.setTextColor(getResources().getColor(R.color.NormalGray));
 
-        // Edit mode starts disabled. Only the tab 1 handler enables it; tabs 2 and 3 disable it
-        // again and reset the edit flags.
-        editLinear.setClickable(false);
+        // Edit mode starts disabled (set after its listener below, which makes it clickable). Only
+        // the tab 1 handler enables it; tabs 2 and 3 disable it again and reset the edit flags.
         isEdited=false;
         deleteShowed=false;
 
@@ -186,11 +185,12 @@ public class PicturesActivity extends FontCommon {
 
                 isEdited=true;
 
-                // Each click flips between a one-column list and a two-column grid. The adapter
-                // receives deleteShowed as it was before this click, and the flag is flipped only
-                // after the adapter is built. isGrid is left unchanged, so the next reload uses
+                // Each click flips between a one-column list and a two-column grid. The flag is
+                // flipped before the adapter is built, so the click that turns edit mode on shows
+                // the delete masks. isGrid is left unchanged, so the next reload uses
                 // the layout last chosen with the List/Grid tabs.
                 if(deleteShowed==false){
+                    deleteShowed=true;
 
                         int numberOfColumns = 1;
                         recyclerView.setLayoutManager(new GridLayoutManager(PicturesActivity.this, numberOfColumns));
@@ -230,7 +230,6 @@ public class PicturesActivity extends FontCommon {
                                         // notified, so the item count the adapter reports already
                                         // reflects the removal.
                                         ImagesArray.remove(position);
-                                        recyclerView.removeViewAt(position);
                                         ListAdapter.notifyItemRemoved(position);
                                         ListAdapter.notifyItemRangeChanged(position, ImagesArray.size());
                                         ListAdapter.notifyDataSetChanged();
@@ -238,9 +237,9 @@ public class PicturesActivity extends FontCommon {
                                 });
                         recyclerView.setNestedScrollingEnabled(true);
                         recyclerView.setAdapter(ListAdapter);
-                    deleteShowed=true;
                 }
                 else{
+                        deleteShowed=false;
 
                         int numberOfColumns = 2;
                         recyclerView.setLayoutManager(new GridLayoutManager(PicturesActivity.this, numberOfColumns));
@@ -272,7 +271,6 @@ public class PicturesActivity extends FontCommon {
                                     public void DeleteRefresh(int position) {
 
                                         ImagesArray.remove(position);
-                                        recyclerView.removeViewAt(position);
                                         adapter.notifyItemRemoved(position);
                                         adapter.notifyItemRangeChanged(position, ImagesArray.size());
                                         adapter.notifyDataSetChanged();
@@ -280,11 +278,11 @@ public class PicturesActivity extends FontCommon {
                                 });
                         recyclerView.setNestedScrollingEnabled(true);
                         recyclerView.setAdapter(adapter);
-                        deleteShowed=false;
                 }
 
             }
         });
+        editLinear.setClickable(false);
 
         // Tab 1 requests type "1" and clears the uploader fields, because items of this type carry
         // no uploader data. It is the only tab that enables edit mode.
@@ -404,7 +402,6 @@ public class PicturesActivity extends FontCommon {
                             @Override
                             public void DeleteRefresh(int position) {
                                 ImagesArray.remove(position);
-                                recyclerView.removeViewAt(position);
                                 ListAdapter.notifyItemRemoved(position);
                                 ListAdapter.notifyItemRangeChanged(position, ImagesArray.size());
                                 ListAdapter.notifyDataSetChanged();
@@ -456,7 +453,6 @@ public class PicturesActivity extends FontCommon {
                             public void DeleteRefresh(int position) {
 
                                 ImagesArray.remove(position);
-                                recyclerView.removeViewAt(position);
                                 adapter.notifyItemRemoved(position);
                                 adapter.notifyItemRangeChanged(position, ImagesArray.size());
                                 adapter.notifyDataSetChanged();
@@ -668,7 +664,6 @@ public class PicturesActivity extends FontCommon {
                                                 public void DeleteRefresh(int position) {
 
                                                     ImagesArray.remove(position);
-                                                    recyclerView.removeViewAt(position);
                                                     adapter.notifyItemRemoved(position);
                                                     adapter.notifyItemRangeChanged(position, ImagesArray.size());
                                                     adapter.notifyDataSetChanged();
@@ -712,7 +707,6 @@ public class PicturesActivity extends FontCommon {
                                             @Override
                                             public void DeleteRefresh(int position) {
                                                 ImagesArray.remove(position);
-                                                recyclerView.removeViewAt(position);
                                                 ListAdapter.notifyItemRemoved(position);
                                                 ListAdapter.notifyItemRangeChanged(position, ImagesArray.size());
                                                 ListAdapter.notifyDataSetChanged();

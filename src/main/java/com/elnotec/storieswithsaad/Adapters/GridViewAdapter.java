@@ -41,10 +41,6 @@ public class GridViewAdapter extends ArrayAdapter {
      * getCount reads its size.
      */
     private ArrayList<ImageModel> data = new ArrayList();
-    /**
-     * One flag for the whole adapter: a tag icon click in any row reads and flips this same value.
-     */
-    boolean tagsShown = false;
     ImageLoader imageLoader;
     boolean isFirstTime = true;
     boolean deleteShowed ;
@@ -263,8 +259,10 @@ public class GridViewAdapter extends ArrayAdapter {
 
 
         // Adds one "first last" name view per tagged person to TagsGallery, guarded by
-        // isFirstTime.
+        // isFirstTime. A rebound row starts with its strip closed.
         holder.TagsGallery.removeAllViews();
+        holder.HorizontalScroll.setVisibility(View.GONE);
+        holder.tag_icon.setRotation(0);
         for (int i =0; i <data.get(position).getTaggedArray().size();i++) {
             if (isFirstTime){
                 View view1 = mInflater.inflate(R.layout.tagged_item_layout, holder.TagsGallery, false);
@@ -288,14 +286,12 @@ public class GridViewAdapter extends ArrayAdapter {
             holder.tag_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (tagsShown==false){
+                    if (finalHolder1.HorizontalScroll.getVisibility() != View.VISIBLE){
                         finalHolder1.tag_icon.animate().rotation(-45f).start();
                         finalHolder1.HorizontalScroll.setVisibility(View.VISIBLE);
-                        tagsShown=true;
                     }else{
                         finalHolder1.tag_icon.animate().rotation(0f).start();
                         finalHolder1.HorizontalScroll.setVisibility(View.GONE);
-                        tagsShown=false;
                     }
 
 

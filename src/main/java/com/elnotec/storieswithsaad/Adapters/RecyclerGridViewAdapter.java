@@ -54,7 +54,6 @@ public class RecyclerGridViewAdapter extends RecyclerView.Adapter<RecyclerGridVi
     boolean deleteShowed ;
     String userID ;
     String token ;
-    boolean tagsShown = false ;
 
 
     @Override
@@ -319,7 +318,10 @@ public class RecyclerGridViewAdapter extends RecyclerView.Adapter<RecyclerGridVi
         Log.e("Size===" ,"position: " + data.get(position).getTaggedArray().size());
         // getTaggedArray must not be null. With no tagged users the icon is hidden. Otherwise the
         // hosting activity fills TagsGallery, emptied of the row's earlier names, for this position.
+        // A rebound row starts with its strip closed.
         holder.TagsGallery.removeAllViews();
+        holder.HorizontalScroll.setVisibility(View.GONE);
+        holder.tag_icon.setRotation(0);
         if(data.get(position).getTaggedArray().size() == 0 ){
             holder.tag_icon.setVisibility(View.GONE);
         }
@@ -331,18 +333,15 @@ public class RecyclerGridViewAdapter extends RecyclerView.Adapter<RecyclerGridVi
         holder.tag_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // tagsShown is one flag for the whole adapter, shared by every cell's tag icon.
-                // Opening rotates the icon to -45 degrees and shows the tag strip; closing rotates
-                // it back and hides the strip.
-                if(!tagsShown){
+                // Each cell's tag icon opens and closes its own strip. Opening rotates the icon to
+                // -45 degrees and shows the tag strip; closing rotates it back and hides the strip.
+                if(holder.HorizontalScroll.getVisibility() != View.VISIBLE){
                     holder.tag_icon.animate().rotation(-45).start();
                     holder.HorizontalScroll.setVisibility(View.VISIBLE);
-                    tagsShown = true ;
                 }
                 else{
                     holder.tag_icon.animate().rotation(0).start();
                     holder.HorizontalScroll.setVisibility(View.GONE);
-                    tagsShown = false ;
                 }
             }
         });

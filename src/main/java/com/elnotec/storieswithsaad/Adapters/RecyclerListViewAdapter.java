@@ -56,7 +56,6 @@ public class RecyclerListViewAdapter extends RecyclerView.Adapter<RecyclerListVi
     String userID;
     String token;
     SocialOnClick activity;
-    boolean tagsShown = false;
 
     @Override
     public long getItemId(int position) {
@@ -334,8 +333,11 @@ public class RecyclerListViewAdapter extends RecyclerView.Adapter<RecyclerListVi
 
         Log.e("Size===", "position: " + data.get(position).getTaggedArray().size());
         // The tagged-user strip is filled only when the item has tags. With an empty list the icon
-        // is hidden and the activity is not called. A rebound row first drops its earlier names.
+        // is hidden and the activity is not called. A rebound row first drops its earlier names
+        // and starts with its strip closed.
         holder.TagsGallery.removeAllViews();
+        holder.HorizontalScroll.setVisibility(View.GONE);
+        holder.tag_icon.setRotation(0);
         if (data.get(position).getTaggedArray().size() == 0) {
             holder.tag_icon.setVisibility(View.GONE);
         } else {
@@ -349,16 +351,14 @@ public class RecyclerListViewAdapter extends RecyclerView.Adapter<RecyclerListVi
             @Override
             public void onClick(View v) {
 
-                // tagsShown is one field for the whole adapter, not one per row. Each tap flips it
-                // and sets the tapped row's icon to -45 or 0 degrees.
-                if (tagsShown == false) {
+                // Each row's strip opens and closes on its own tap, which sets the row's icon to
+                // -45 or 0 degrees.
+                if (holder.HorizontalScroll.getVisibility() != View.VISIBLE) {
                     holder.tag_icon.animate().rotation(-45).start();
                     holder.HorizontalScroll.setVisibility(View.VISIBLE);
-                    tagsShown = true;
                 } else {
                     holder.tag_icon.animate().rotation(0).start();
                     holder.HorizontalScroll.setVisibility(View.GONE);
-                    tagsShown = false;
                 }
 
             }

@@ -2,12 +2,16 @@ package com.elnotec.storieswithsaad.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -50,6 +54,22 @@ public class PicturesTest extends Host {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** A finger's tap, which a view that is not clickable ignores. */
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    /** Taps the tag icons of the first two rows: each opens its own row's names. */
+    void opensEachRowsTags() {
+        for (int position : new int[]{0, 1}) {
+            row(position).findViewById(R.id.tag_icon).performClick();
+            assertTrue(shown(row(position).findViewById(R.id.tagHorizontalScroll)));
+        }
+    }
+
     /** The row's visible status badges and tagged names, e.g. "accepted: Omar Khalil". */
     String shows(View row) {
         StringBuilder text = new StringBuilder();
@@ -75,6 +95,7 @@ public class PicturesTest extends Host {
         showTab(R.id.txt1, 3);
         showTab(R.id.txt3, 2);
         assertEquals("pending: Lina Haddad", shows(row(1)));
+        opensEachRowsTags();
         waitFor(() -> showsServedPicture((ImageView) row(0).findViewById(R.id.image)));
 
         click(pictures, R.id.listtext);
@@ -84,6 +105,10 @@ public class PicturesTest extends Host {
         assertTrue(list.getAdapter() instanceof RecyclerListViewAdapter);
         idle();
         assertEquals("accepted: Omar Khalil", shows(row(0)));
+        opensEachRowsTags();
+        list.getAdapter().notifyDataSetChanged();
+        idle();
+        assertFalse(shown(row(0).findViewById(R.id.tagHorizontalScroll)));
         click(pictures, R.id.gridtext);
         assertTrue(list.getAdapter() instanceof RecyclerGridViewAdapter);
     }
@@ -91,20 +116,24 @@ public class PicturesTest extends Host {
     @Test
     public void editModeDeletesAPictureOnTheServerAndFromTheList() throws Exception {
         open();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        RecyclerView.Adapter<?> all = list.getAdapter();
+        tap(pictures.findViewById(R.id.editLinear));
+        assertSame(all, list.getAdapter());
         showTab(R.id.txt1, 3);
-        assertEquals("accepted: Omar Khalil", shows(row(0)));
-        click(pictures, R.id.editLinear);
-        click(pictures, R.id.editLinear);
-        idle();
+        tap(pictures.findViewById(R.id.editLinear));
+        assertTrue(list.getAdapter() instanceof RecyclerListViewAdapter);
         assertTrue(shown(row(0).findViewById(R.id.deleteMask)));
-        row(0).findViewById(R.id.deleteMask).performClick();
+        list.scrollToPosition(2);
+        idle();
+        assertNull(list.findViewHolderForAdapterPosition(0));
+        row(2).findViewById(R.id.deleteMask).performClick();
         idle();
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("pending:", shows(row(0)));
-        assertEquals("rejected: Maya Saleh", shows(row(1)));
+        assertEquals("pending:", shows(row(1)));
         waitFor(() -> "The picture was deleted".equals(ShadowToast.getTextOfLatestToast()));
         String own = api.reply("getPictures.php", new JSONObject().put("userID", "1").put("token", api.token("1")).put("type", "1")).toString();
-        assertFalse(own.contains("Sunset over the bay"));
+        assertFalse(own.contains("Blurry street"));
     }
 
     @Test
@@ -148,6 +177,9 @@ public class PicturesTest extends Host {
         View cell = adapter.getView(0, null, parent);
         assertEquals("accepted: Omar Khalil", shows(cell));
         assertTrue(shown(cell.findViewById(R.id.deleteMask)));
+        cell.findViewById(R.id.tag_icon).performClick();
+        assertTrue(shown(cell.findViewById(R.id.tagHorizontalScroll)));
         assertEquals("rejected:", shows(adapter.getView(1, cell, parent)));
+        assertFalse(shown(cell.findViewById(R.id.tagHorizontalScroll)));
     }
 }

@@ -1,20 +1,29 @@
-// Stand-in for the app's API server (http://stories-api.example/apis/*.php) and its image host
-// (media.example), which can't be had here: a small working server on the JDK's HttpServer, on a
-// loopback port. The app reaches it through the JVM's proxy setting (http.proxyHost and
-// http.proxyPort), so it answers absolute-URI requests by their path. Accounts, tokens, SMS codes,
-// profiles, pictures and chat live in memory, seeded from data.json beside this file; the SMS
-// itself goes to the SmsGateway stand-in below.
+// Stand-in for the app's API server (https://stories-api.example/apis/*.php) and its image host
+// (media.example), which can't be had here: a small working server on the JDK's HttpServer and
+// HttpsServer, on loopback ports. The app reaches it through the JVM's proxy settings: plain http
+// (http.proxyHost, http.proxyPort) is answered by path, and https (https.proxyHost,
+// https.proxyPort = tunnelPort()) is a CONNECT that is joined to the TLS server, whose certificate
+// for stories-api.example is in stand-in.p12 beside this file (the tests' trust store). Accounts,
+// tokens, SMS codes, profiles, pictures and chat live in memory, seeded from data.json beside this
+// file; the SMS itself goes to the SmsGateway stand-in below.
 package apistub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,6 +35,9 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -51,6 +63,8 @@ public class ApiServer {
 
     public final SmsGateway sms = new SmsGateway();
     final HttpServer server;
+    final HttpsServer https;
+    final ServerSocket tunnel;
     final JSONObject content;
     final Map<String, JSONObject> users = new LinkedHashMap<>();
     public final List<JSONObject> pictures = new ArrayList<>();
@@ -59,7 +73,7 @@ public class ApiServer {
     final Random random = new Random();
     int nextId = 100;
 
-    public ApiServer() throws IOException, JSONException {
+    public ApiServer() throws IOException, JSONException, GeneralSecurityException {
         String data = new String(Files.readAllBytes(Paths.get(DIR + "data.json")), StandardCharsets.UTF_8);
         content = new JSONObject(data);
         JSONArray seedUsers = content.getJSONArray("users");
@@ -79,10 +93,74 @@ public class ApiServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Paths.get(DIR + "stand-in.p12"))) {
+            keys.load(in, "stand-in".toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "stand-in".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/", this::handle);
+        https.start();
+        tunnel = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        daemon(this::tunnel);
     }
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    public int tunnelPort() {
+        return tunnel.getLocalPort();
+    }
+
+    static void daemon(Runnable work) {
+        Thread thread = new Thread(work);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** The proxy's part for https: each CONNECT to the API's host is joined to the TLS server. */
+    void tunnel() {
+        while (true) {
+            try {
+                Socket client = tunnel.accept();
+                daemon(() -> connect(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    void connect(Socket client) {
+        try (Socket from = client; Socket to = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort())) {
+            StringBuilder head = new StringBuilder();
+            InputStream in = from.getInputStream();
+            for (int b; head.indexOf("\r\n\r\n") < 0 && (b = in.read()) >= 0; ) {
+                head.append((char) b);
+            }
+            boolean api = head.toString().startsWith("CONNECT stories-api.example:443 ");
+            from.getOutputStream().write((api ? "HTTP/1.1 200 Connection established\r\n\r\n" : "HTTP/1.1 403 Forbidden\r\n\r\n")
+                    .getBytes(StandardCharsets.US_ASCII));
+            if (api) {
+                daemon(() -> copy(to, from));
+                copy(from, to);
+            }
+        } catch (IOException e) {
+            // the client went away
+        }
+    }
+
+    static void copy(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // either side closed
+        }
     }
 
     /** The user's current token, as the last sign-in issued it. */
@@ -90,8 +168,10 @@ public class ApiServer {
         return users.get(userID).getString("token");
     }
 
-    public void stop() {
+    public void stop() throws IOException {
         server.stop(0);
+        https.stop(0);
+        tunnel.close();
     }
 
     synchronized void handle(HttpExchange exchange) throws IOException {

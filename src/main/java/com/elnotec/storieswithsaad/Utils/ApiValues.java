@@ -4,24 +4,24 @@ public class ApiValues {
 
     // API URLs==========================================================================================
 
-    public static String SIGNUP = "http://stories-api.example/apis/register.php";
-    public static String SIGNIN = "http://stories-api.example/apis/login.php";
-    public static String GETWELCOMEINFO = "http://stories-api.example/apis/getWelcomeInfo.php";
-    public static String GETABOUT = "http://stories-api.example/apis/getAbout.php";
-    public static String GETPROFILEINFO = "http://stories-api.example/apis/getProfileInfo.php";
-    public static String UPDATEPROFILE = "http://stories-api.example/apis/updateProfileInfo.php";
-    public static String GETNEWS = "http://stories-api.example/apis/getNews.php";
-    public static String GETPICTURES = "http://stories-api.example/apis/getPictures.php";
-    public static String SENDSMS = "http://stories-api.example/apis/sendSMS.php";
-    public static String ACTICVATESMS = "http://stories-api.example/apis/activateSMS.php";
-    public static String GETCHATMESSAGES = "http://stories-api.example/apis/getChatMessages.php";
-    public static String SENDCHATMESSAGE = "http://stories-api.example/apis/sendChatMessage.php";
-    public static String RESETPASSWORD = "http://stories-api.example/apis/resetPassword.php";
+    public static String SIGNUP = "https://stories-api.example/apis/register.php";
+    public static String SIGNIN = "https://stories-api.example/apis/login.php";
+    public static String GETWELCOMEINFO = "https://stories-api.example/apis/getWelcomeInfo.php";
+    public static String GETABOUT = "https://stories-api.example/apis/getAbout.php";
+    public static String GETPROFILEINFO = "https://stories-api.example/apis/getProfileInfo.php";
+    public static String UPDATEPROFILE = "https://stories-api.example/apis/updateProfileInfo.php";
+    public static String GETNEWS = "https://stories-api.example/apis/getNews.php";
+    public static String GETPICTURES = "https://stories-api.example/apis/getPictures.php";
+    public static String SENDSMS = "https://stories-api.example/apis/sendSMS.php";
+    public static String ACTICVATESMS = "https://stories-api.example/apis/activateSMS.php";
+    public static String GETCHATMESSAGES = "https://stories-api.example/apis/getChatMessages.php";
+    public static String SENDCHATMESSAGE = "https://stories-api.example/apis/sendChatMessage.php";
+    public static String RESETPASSWORD = "https://stories-api.example/apis/resetPassword.php";
 
-    public static String DELETEIMAGE = "http://stories-api.example/apis/deletePicture.php";
-    public static String GETUSERSLIST = "http://stories-api.example/apis/getUsersList.php";
-    public static String SAVEIMAGE = "http://stories-api.example/apis/savePicture.php";
-    public static String CHECKUSER = "http://stories-api.example/apis/checkUser.php";
+    public static String DELETEIMAGE = "https://stories-api.example/apis/deletePicture.php";
+    public static String GETUSERSLIST = "https://stories-api.example/apis/getUsersList.php";
+    public static String SAVEIMAGE = "https://stories-api.example/apis/savePicture.php";
+    public static String CHECKUSER = "https://stories-api.example/apis/checkUser.php";
 
 
     // API Params Keys===================================================================================

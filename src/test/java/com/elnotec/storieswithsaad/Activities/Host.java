@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -21,12 +23,14 @@ import apistub.ApiServer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The host's part that a device does and Robolectric does not (granting the manifest's install-time
@@ -44,7 +48,7 @@ public abstract class Host {
         api = new ApiServer();
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(api.port()));
+            System.setProperty(scheme + ".proxyPort", String.valueOf(scheme.equals("http") ? api.port() : api.tunnelPort()));
         }
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
@@ -52,7 +56,7 @@ public abstract class Host {
     }
 
     @After
-    public void stopHost() {
+    public void stopHost() throws Exception {
         api.stop();
     }
 
@@ -91,6 +95,24 @@ public abstract class Host {
 
     protected static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The next screen the activity starts, once it has. */
+    protected static Intent waitForNext(Activity activity) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = next(activity)) != null);
+        return started[0];
+    }
+
+    /** True while the "Another device has logged in" dialog shows. */
+    protected static boolean securityDialogShowing() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog);
+    }
+
+    /** Signs the user in again elsewhere, so the token the app holds is refused with "403". */
+    protected void signedInElsewhere(String email, String password) throws Exception {
+        api.reply("login.php", new JSONObject().put("email", email).put("password", password));
     }
 
     protected static <T extends Activity> T start(Class<T> screen, Intent intent) {

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -208,10 +209,13 @@ public class ChatActivity extends FontCommon {
 
     /**
      * Posts the typed text and appends it to the list at once, marked as the user's own side,
-     * without waiting for the server reply. It always returns true, so the Enter key handler
-     * always consumes the key.
+     * without waiting for the server reply; an empty box sends nothing. It always returns true, so
+     * the Enter key handler always consumes the key.
      */
     private boolean sendChatMessage(){
+        if (chatText.getText().toString().equals("")) {
+            return true;
+        }
         Calendar c = Calendar.getInstance();
         System.out.println("Current time => " + c.getTime());
 
@@ -290,7 +294,7 @@ public class ChatActivity extends FontCommon {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                     }
 
                 }, new Response.ErrorListener() {
@@ -315,7 +319,7 @@ public class ChatActivity extends FontCommon {
                     } catch (Exception e) {
                     }
                 }
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         });
         // Volley's defaults are one retry and a backoff multiplier of 1, so the first attempt
@@ -330,8 +334,8 @@ public class ChatActivity extends FontCommon {
     }
 
     /**
-     * The reply only ends the loading dialog. The message was already added locally by
-     * sendChatMessage.
+     * The message was already added locally by sendChatMessage, so a refused or failed send tells
+     * the user that it was not sent.
      */
     public void SendMessage(String url, String message) {
         progressDialog = new ProgressDialog(ChatActivity.this);
@@ -357,15 +361,13 @@ public class ChatActivity extends FontCommon {
                         Log.d("SEND MESSAGE", response.toString());
                         try {
                             String StatusCode = response.getString("statusCode");
-                            if (StatusCode.equals("400")) {
-
-                            } else if (StatusCode.equals("200")) {
-
+                            if (!StatusCode.equals("200")) {
+                                Toast.makeText(ChatActivity.this, "The message was not sent", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                     }
 
                 }, new Response.ErrorListener() {
@@ -388,7 +390,8 @@ public class ChatActivity extends FontCommon {
                     } catch (Exception e) {
                     }
                 }
-                progressDialog.hide();
+                Toast.makeText(ChatActivity.this, "The message was not sent", Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
             }
         });
         jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(15000,
@@ -400,7 +403,7 @@ public class ChatActivity extends FontCommon {
 
     /**
      * Fills firstName, lastName and picture, which label the messages this user sends. It creates
-     * no dialog of its own. It hides whichever dialog progressDialog refers to when the reply
+     * no dialog of its own. It dismisses whichever dialog progressDialog refers to when the reply
      * arrives.
      */
     public void GetProfileInfo(String url) {
@@ -434,7 +437,7 @@ public class ChatActivity extends FontCommon {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
 
         }, new Response.ErrorListener() {
@@ -457,7 +460,7 @@ public class ChatActivity extends FontCommon {
                     } catch (Exception e) {
                     }
                 }
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         });
         jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(15000,

@@ -195,12 +195,15 @@ public class NewsActivity extends FontCommon {
             @Override
             public void onClick(View view) {
 
-                // Shares the photo of the item on screen.
-                ShareLinkContent content = new ShareLinkContent.Builder()
-                        .setContentUrl(Uri.parse(NewsArray.get(LastPositionClicked).getPhoto()))
-                        .build();
+                // Shares the photo of the item on screen; same guard as the language toggles, so
+                // nothing is shared before a successful load.
+                if (NewsArray != null && LastPositionClicked < NewsArray.size()) {
+                    ShareLinkContent content = new ShareLinkContent.Builder()
+                            .setContentUrl(Uri.parse(NewsArray.get(LastPositionClicked).getPhoto()))
+                            .build();
 
-                shareDialog.show(content);
+                    shareDialog.show(content);
+                }
 
             }
         });
@@ -331,12 +334,12 @@ public class NewsActivity extends FontCommon {
                         }
                         // Reached on success and on a JSON failure, so the dialog never stays up
                         // after a response.
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Any exception from parsing the error is swallowed so that hide() below always
+                // Any exception from parsing the error is swallowed so that dismiss() below always
                 // runs.
                 if (JSONResponseParser.isNetworkAvailable(NewsActivity.this))
                 {
@@ -348,7 +351,7 @@ public class NewsActivity extends FontCommon {
                         JSONResponseParser.parseError(error,NewsActivity.this);
                     }catch (Exception e){}
                 }
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         });
         // change the time limit for webservice call
@@ -531,24 +534,38 @@ public class NewsActivity extends FontCommon {
 
     private void shareViaTwitt()
     {
-        // Only malformed URL and null pointer failures are caught and logged. In those cases the
+        if (NewsArray == null || LastPositionClicked >= NewsArray.size()) {
+            return;
+        }
+        final String photo=NewsArray.get(LastPositionClicked).getPhoto();
+        // The picture is read off the main thread, and the composer opens back on it. Only
+        // malformed URL and null pointer failures are caught and logged. In those cases the
         // composer is not shown.
-        try {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
 
-            String photo=NewsArray.get(LastPositionClicked).getPhoto();
-            Bitmap bm=getBitmapFromURL(photo);
-            Uri uri = getImageUri(NewsActivity.this, bm);
-            new TweetComposer.Builder(this)
-                    .image(uri)
-                    .url(new URL(photo))
-                    .show();
+                    Bitmap bm=getBitmapFromURL(photo);
+                    Uri uri = getImageUri(NewsActivity.this, bm);
+                    final TweetComposer.Builder builder = new TweetComposer.Builder(NewsActivity.this)
+                            .image(uri)
+                            .url(new URL(photo));
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            builder.show();
+                        }
+                    });
 
-        } catch (MalformedURLException e) {
-            e.printStackTrace();
-        }
-        catch (NullPointerException e){
-            e.printStackTrace();
-        }
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                }
+                catch (NullPointerException e){
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 
 }

@@ -63,7 +63,7 @@ public class OpenCameraActivity extends FontCommon {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A refusal asks again through the delegate.
+        // A refusal asks again through the delegate, while the system still shows the request.
         if (permissionsDelegate.resultGranted(requestCode, permissions, grantResults)) {
             openCamera();
         }

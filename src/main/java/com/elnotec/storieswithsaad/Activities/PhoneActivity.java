@@ -89,12 +89,8 @@ public class PhoneActivity extends FontCommon {
                     public void onClick(DialogInterface dialog, int which) {
                         countryCode = countries.get(which).getKey().substring(1);
                         countryTxt.setText(IsoToPhone.getCountry(countryCode) + " (+" + countryCode + ")");
-                        // getFlag throws for a code that has no flag: such a code shows none.
-                        try {
-                            flagImage.setImageResource(IsoToPhone.getFlag(countryCode));
-                        } catch (NullPointerException e) {
-                            flagImage.setImageResource(0);
-                        }
+                        // getFlag gives 0 for a code that has no flag: such a code shows none.
+                        flagImage.setImageResource(IsoToPhone.getFlag(countryCode));
                     }
                 }).show();
             }

@@ -58,7 +58,7 @@ public class PicturesActivity extends FontCommon {
     TextView ListText,GridText,textTagged,picturesTxt,profileTxt,editTxt;
     TextView txt1,txt2,txt3;
     private GridViewAdapter gridAdapter;
-    ArrayList<ImageModel> ImagesArray;
+    ArrayList<ImageModel> ImagesArray=new ArrayList<ImageModel>();
     ArrayList<TaggedModel> TaggedArray;
     ArrayList<String> imageUrls;
     ProgressDialog progressDialog;
@@ -515,30 +515,41 @@ public class PicturesActivity extends FontCommon {
      * The composer opens with the picture attached and the link. If new URL rejects the string, or
      * a NullPointerException occurs, it is not shown and the user gets no message.
      */
-    private void shareViaTwitter(String Url) {
-        Bitmap bm;
-        try {
+    private void shareViaTwitter(final String Url) {
+        // The picture is read off the main thread, and the composer opens back on it.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bm;
+                try {
 
-            bm = getBitmapFromURL(Url);
-            Uri uri = getImageUri(this, bm);
+                    bm = getBitmapFromURL(Url);
+                    Uri uri = getImageUri(PicturesActivity.this, bm);
 
-            TweetComposer.Builder builder = new TweetComposer.Builder(this)
-                    .image(uri)
-                    .url(new URL(Url));
-            builder.show();
-        } catch (MalformedURLException e) {
-            e.printStackTrace();
-        }
-        catch (NullPointerException e)
-        {
-            e.printStackTrace();
-        }
+                    final TweetComposer.Builder builder = new TweetComposer.Builder(PicturesActivity.this)
+                            .image(uri)
+                            .url(new URL(Url));
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            builder.show();
+                        }
+                    });
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                }
+                catch (NullPointerException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
 
     }
 
     public void GetPicturesRequest(String url){
 
-        // A new dialog on every call replaces the field, and both callbacks hide whatever dialog
+        // A new dialog on every call replaces the field, and both callbacks dismiss whatever dialog
         // the field holds when they run. Non-cancelable, so the back key cannot dismiss it while
         // the request is pending.
         progressDialog=new ProgressDialog(this);
@@ -572,8 +583,10 @@ public class PicturesActivity extends FontCommon {
                         Log.d("SignUp", response.toString());
 
                         try {
-                            // Update array
-                            ImagesArray=new ArrayList<ImageModel>();
+                            // The new pictures are read into their own list, which replaces
+                            // ImagesArray only once all of them have parsed, so a refused or
+                            // malformed reply leaves the list the shown adapter holds.
+                            ArrayList<ImageModel> images=new ArrayList<ImageModel>();
                             TaggedArray=new ArrayList<TaggedModel>();
 
                             String StatusCode=response.getString("statusCode");
@@ -628,8 +641,9 @@ public class PicturesActivity extends FontCommon {
                                     isTaggedFilled=false;
                                     Log.e("before===",""+isTaggedFilled);
 
-                                    ImagesArray.add(new ImageModel(id, url,description,status,isOpened,isTaggedFilled, TaggedArray,fname,lname,date,photo));
+                                    images.add(new ImageModel(id, url,description,status,isOpened,isTaggedFilled, TaggedArray,fname,lname,date,photo));
                                 }
+                                ImagesArray=images;
                                 // The layout follows the List/Grid tabs.
                                 if(isGrid) {
                                     Log.e("","test== true");
@@ -722,7 +736,7 @@ public class PicturesActivity extends FontCommon {
                         }
                         // Runs after the try block, so the dialog also closes on 403, on other
                         // status codes and after a parse failure.
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                     }
 
                 }, new Response.ErrorListener() {
@@ -758,7 +772,7 @@ public class PicturesActivity extends FontCommon {
 
                     }
                 }
-                progressDialog.hide();
+                progressDialog.dismiss();
 
             }
         });

@@ -30,6 +30,7 @@ public class SplashScreen extends Activity {
     private static final String TWITTER_SECRET = "YOUR_TWITTER_SECRET";
     CircularImageView mainImage;
     TextView txt1, txt2, txt3;
+    final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +53,7 @@ public class SplashScreen extends Activity {
         resizeAnimation.setDuration(1000);
         mainImage.startAnimation(resizeAnimation);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -77,6 +78,13 @@ public class SplashScreen extends Activity {
         }, SPLASH_DISPLAY_LENGTH);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before the delay ends opens no next screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
 

@@ -218,12 +218,17 @@ public class TagActivity extends FontCommon {
             public void onClick(View v) {
 
                 // Each tap inserts another copy of finalBitmap into the gallery to obtain a URI
-                // for the share content.
-                ShareLinkContent content = new ShareLinkContent.Builder()
-                        .setContentUrl(getImageUri(TagActivity.this,finalBitmap))
-                        .build();
+                // for the share content. As with Twitter, a failed insert (getImageUri's
+                // NullPointerException) shows no share dialog.
+                try {
+                    ShareLinkContent content = new ShareLinkContent.Builder()
+                            .setContentUrl(getImageUri(TagActivity.this,finalBitmap))
+                            .build();
 
-                shareDialog.show(content);
+                    shareDialog.show(content);
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -379,6 +384,12 @@ public class TagActivity extends FontCommon {
                     public void onResponse(JSONObject response) {
                         Log.d("SignUp", response.toString());
 
+                        // A reply for an earlier text than the box now holds is dropped, so a late
+                        // one neither replaces newer results nor shows the list again.
+                        if (!obj.optString(ApiValues.SEARCHTEXT).equals(searchet.getText().toString())) {
+                            return;
+                        }
+
                         // Each response starts a fresh list, so results from earlier searches
                         // never mix with the current ones.
                         taggedUser = new ArrayList<>();
@@ -412,7 +423,10 @@ public class TagActivity extends FontCommon {
 
                                 rView = (RecyclerView) findViewById(R.id.recycler_view);
                                 rView.setHasFixedSize(true);
-                                rView.addItemDecoration(new SimpleDividerItemDecoration(getApplicationContext()));
+                                // One divider, however many searches come back.
+                                if (rView.getItemDecorationCount() == 0) {
+                                    rView.addItemDecoration(new SimpleDividerItemDecoration(getApplicationContext()));
+                                }
 
 
                                 rView.setLayoutManager(lLayout);
@@ -656,8 +670,9 @@ public class TagActivity extends FontCommon {
 
         } catch (Exception exc) {
             // Any failure while preparing the upload, such as a failed gallery insert or path
-            // lookup, ends up here and is only logged.
+            // lookup, ends up here: it is logged and the user is told.
             Log.e("AndroidUploadService", exc.getMessage(), exc);
+            Toast.makeText(context, "The picture could not be uploaded", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -697,7 +712,9 @@ public class TagActivity extends FontCommon {
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
 

@@ -94,10 +94,13 @@ public class GridViewAdapter extends ArrayAdapter {
         int screenHeight = dMetrics.heightPixels;
         int screenWidth = dMetrics.widthPixels;
 
-        // A rebound row first drops the previous picture's badge.
-        holder.pendingRelative.setVisibility(View.GONE);
-        holder.acceptedRelative.setVisibility(View.GONE);
-        holder.rejectedRelative.setVisibility(View.GONE);
+        // A rebound row first drops the previous picture's badge, and its badges take this item's
+        // own opened or collapsed width.
+        for (RelativeLayout badge : new RelativeLayout[]{holder.pendingRelative, holder.acceptedRelative, holder.rejectedRelative}) {
+            badge.setVisibility(View.GONE);
+            badge.getLayoutParams().width = data.get(position).getIsOpened().equals("0") ? (int) TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics()) : screenWidth * 20 / 100;
+        }
         // Status "0" shows the pending badge, "1" the accepted badge and "2" the rejected badge.
         // Any other value shows none.
         if (data.get(position).getStatus().equals("0")){
@@ -310,8 +313,13 @@ public class GridViewAdapter extends ArrayAdapter {
         imageLoader = VolleySingleton.getInstance(context).getImageLoader();
         final ViewHolder finalHolder = holder;
         // On a cache miss, onResponse first arrives with a null bitmap, which the check skips. A
-        // load error shows the placeholder drawable.
-        imageLoader.get(data.get(position).getUrl(), new ImageLoader.ImageListener() {
+        // load error shows the placeholder drawable. A rebound row first drops the previous
+        // picture and its pending load, so neither can show in this row.
+        if (holder.imageRequest != null) {
+            holder.imageRequest.cancelRequest();
+        }
+        holder.image.setImageResource(R.drawable.empty);
+        holder.imageRequest = imageLoader.get(data.get(position).getUrl(), new ImageLoader.ImageListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("postAdapter", "Image Load Error: " + error.getMessage());
@@ -350,6 +358,7 @@ public class GridViewAdapter extends ArrayAdapter {
         RelativeLayout pendingRelative;
         RelativeLayout acceptedRelative;
         RelativeLayout rejectedRelative;
+        ImageLoader.ImageContainer imageRequest;
 
     }
 

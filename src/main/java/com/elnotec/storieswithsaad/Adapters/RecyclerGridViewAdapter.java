@@ -89,9 +89,14 @@ public class RecyclerGridViewAdapter extends RecyclerView.Adapter<RecyclerGridVi
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Images go through the shared Volley ImageLoader; a failed load falls back to the
-        // saad_image drawable.
+        // saad_image drawable. A rebound cell first drops the previous picture and its pending
+        // load, so neither can show in this cell.
+        if (holder.imageRequest != null) {
+            holder.imageRequest.cancelRequest();
+        }
+        holder.image.setImageResource(R.drawable.empty);
         imageLoader = VolleySingleton.getInstance(context).getImageLoader();
-        imageLoader.get(data.get(position).getUrl(), new ImageLoader.ImageListener() {
+        holder.imageRequest = imageLoader.get(data.get(position).getUrl(), new ImageLoader.ImageListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("postAdapter", "Image Load Error: " + error.getMessage());
@@ -102,7 +107,7 @@ public class RecyclerGridViewAdapter extends RecyclerView.Adapter<RecyclerGridVi
             public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
                 // Volley's ImageLoader can call onResponse straight away with a null bitmap when
                 // the image is not cached yet, then again once it arrives. Skipping null keeps
-                // whatever the cell already shows until the real bitmap comes.
+                // the cell empty until the real bitmap comes.
                 if (response.getBitmap() != null) {
                     Matrix rotateMatrix = new Matrix();
                     holder.image.setImageBitmap(response.getBitmap());
@@ -117,10 +122,13 @@ public class RecyclerGridViewAdapter extends RecyclerView.Adapter<RecyclerGridVi
         int height = dm.heightPixels;
        int width = dm.widthPixels;
 
-            // A rebound row first drops the previous picture's badge.
-            holder.pendingRelative.setVisibility(View.GONE);
-            holder.acceptedRelative.setVisibility(View.GONE);
-            holder.rejectedRelative.setVisibility(View.GONE);
+            // A rebound row first drops the previous picture's badge, and its badges take this
+            // item's own opened or collapsed width.
+            for (RelativeLayout badge : new RelativeLayout[]{holder.pendingRelative, holder.acceptedRelative, holder.rejectedRelative}) {
+                badge.setVisibility(View.GONE);
+                badge.getLayoutParams().width = data.get(position).getIsOpened().equals("0") ? (int) TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics()) : width * 20 / 100;
+            }
             // Status "0" shows the pending badge, "1" accepted and "2" rejected. Any other value
             // shows none of them, and a null status throws here.
             if (data.get(position).getStatus().equals("0")) {
@@ -369,11 +377,13 @@ public class RecyclerGridViewAdapter extends RecyclerView.Adapter<RecyclerGridVi
         public LinearLayout TagsGallery ;
         public TextView textTagged;
         HorizontalScrollView HorizontalScroll;
+        ImageLoader.ImageContainer imageRequest;
 
 
 
         public ViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
             image = (ImageView) itemView.findViewById(R.id.image);
             pendingRelative = (RelativeLayout) itemView.findViewById(R.id.pic_status_pending);
             acceptedRelative = (RelativeLayout) itemView.findViewById(R.id.pic_status_accepted);
@@ -416,7 +426,7 @@ public class RecyclerGridViewAdapter extends RecyclerView.Adapter<RecyclerGridVi
         // Tag used to cancel the request
         String REQUEST_TAG = "Stories With Saad";
         // The dialog is shown before the request is built and cannot be dismissed by the user.
-        // Only the response handlers below hide it.
+        // Only the response handlers below dismiss it.
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.show();
         progressDialog.setMessage("Deleting...");
@@ -439,22 +449,20 @@ public class RecyclerGridViewAdapter extends RecyclerView.Adapter<RecyclerGridVi
                         // response parsing
                         try {
                             String StatusCode = response.getString("statusCode");
-                            // Only statusCode "400" or "200" hides the dialog. Any other code, or
-                            // a reply without statusCode, leaves the non-cancelable dialog on
-                            // screen.
                             if (StatusCode.equals("400")) {
-                                progressDialog.hide();
                             } else if (StatusCode.equals("200")) {
                                 // On success the server's own message is shown to the user.
                                 String message = response.getString("message");
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-                                progressDialog.hide();
 
                             }
                         } catch (JSONException e) {
 
                             e.printStackTrace();
                         }
+                        // Every reply ends the dialog, whatever its code, and also one without
+                        // statusCode or message.
+                        progressDialog.dismiss();
 
                     }
 
@@ -478,7 +486,7 @@ public class RecyclerGridViewAdapter extends RecyclerView.Adapter<RecyclerGridVi
                     } catch (Exception e) {
                     }
                 }
-                progressDialog.hide();
+                progressDialog.dismiss();
 
             }
         });

@@ -90,10 +90,15 @@ public class RecyclerListViewAdapter extends RecyclerView.Adapter<RecyclerListVi
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         // Every bind fetches the image through the shared Volley loader, so cached bitmaps are
-        // reused across rows.
+        // reused across rows. A rebound row first drops the previous picture and its pending load,
+        // so neither can show in this row.
+        if (holder.imageRequest != null) {
+            holder.imageRequest.cancelRequest();
+        }
+        holder.image.setImageResource(R.drawable.empty);
         imageLoader = VolleySingleton.getInstance(context).getImageLoader();
 
-        imageLoader.get(data.get(position).getUrl(), new ImageLoader.ImageListener() {
+        holder.imageRequest = imageLoader.get(data.get(position).getUrl(), new ImageLoader.ImageListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("postAdapter", "Image Load Error: " + error.getMessage());
@@ -144,10 +149,13 @@ public class RecyclerListViewAdapter extends RecyclerView.Adapter<RecyclerListVi
         final int height = displayMetrics.heightPixels;
         final int width = displayMetrics.widthPixels;
 
-        // A rebound row first drops the previous picture's badge.
-        holder.pendingRelative.setVisibility(View.GONE);
-        holder.acceptedRelative.setVisibility(View.GONE);
-        holder.rejectedRelative.setVisibility(View.GONE);
+        // A rebound row first drops the previous picture's badge, and its badges take this item's
+        // own opened or collapsed width.
+        for (RelativeLayout badge : new RelativeLayout[]{holder.pendingRelative, holder.acceptedRelative, holder.rejectedRelative}) {
+            badge.setVisibility(View.GONE);
+            badge.getLayoutParams().width = data.get(position).getIsOpened().equals("0") ? (int) TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics()) : width * 20 / 100;
+        }
         // Status "0" is pending, "1" is accepted and "2" is rejected. Any other value, such as an
         // empty string, shows no badge. A null status throws here.
         if (data.get(position).getStatus().equals("0")) {
@@ -381,10 +389,12 @@ public class RecyclerListViewAdapter extends RecyclerView.Adapter<RecyclerListVi
         public ImageView facebookShare, twitterShare, tag_icon;
         public LinearLayout deleteMask, TagsGallery;
         HorizontalScrollView HorizontalScroll;
+        ImageLoader.ImageContainer imageRequest;
 
 
         public ViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(this);
             image = (ImageView) itemView.findViewById(R.id.image);
 
             pendingRelative = (RelativeLayout) itemView.findViewById(R.id.pic_status_pending);
@@ -462,12 +472,13 @@ public class RecyclerListViewAdapter extends RecyclerView.Adapter<RecyclerListVi
                                 String message = response.getString("message");
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 
-                                progressDialog.hide();
-
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        // Every reply ends the dialog, whatever its code, and also one without
+                        // statusCode or message.
+                        progressDialog.dismiss();
 
                     }
                 },
@@ -488,7 +499,7 @@ public class RecyclerListViewAdapter extends RecyclerView.Adapter<RecyclerListVi
                         }
 
 
-                        progressDialog.hide();
+                        progressDialog.dismiss();
 
                     }
                 }

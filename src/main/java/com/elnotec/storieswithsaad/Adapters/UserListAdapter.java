@@ -30,8 +30,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListHolders> {
 
     @Override
     public UserListHolders onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the layout params set on the card's root in XML.
-        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_list, null);
+        // Inflating against the parent keeps the layout params set on the card's root in XML.
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_list, parent, false);
         UserListHolders rcv = new UserListHolders(layoutView);
         return rcv;
     }
@@ -43,7 +43,13 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListHolders> {
 
         imageLoader = VolleySingleton.getInstance(context).getImageLoader();
 
-        imageLoader.get(itemList.get(position).getPhotoURL(), new ImageLoader.ImageListener() {
+        // A rebound row first drops the previous user's photo and its pending load, so neither
+        // can show in this row.
+        if (holder.imageRequest != null) {
+            holder.imageRequest.cancelRequest();
+        }
+        holder.userImage.setImageResource(R.drawable.empty);
+        holder.imageRequest = imageLoader.get(itemList.get(position).getPhotoURL(), new ImageLoader.ImageListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("postAdapter", "Image Load Error: " + error.getMessage());

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.elnotec.storieswithsaad.R;
 
 /**
@@ -14,6 +15,7 @@ public class UserListHolders extends RecyclerView.ViewHolder {
 
     public TextView Name;
     public ImageView userImage;
+    ImageLoader.ImageContainer imageRequest;
 
     public UserListHolders(View itemView) {
         super(itemView);

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
@@ -46,7 +45,7 @@ public class FontCommon extends AppCompatActivity {
     // Making Text Regular
     public void setFontRegular(TextView tv) {
         Typeface font_regular = Typeface.createFromAsset(getAssets(),
-                "fonts/OpenSansLight.ttf");
+                "fonts/OpenSansRegular.ttf");
         tv.setTypeface(font_regular);
 
 
@@ -56,7 +55,7 @@ public class FontCommon extends AppCompatActivity {
     public void setFontLight(TextView tv) {
 
         Typeface font_light = Typeface.createFromAsset(getAssets(),
-                "fonts/OpenSansRegular.ttf");
+                "fonts/OpenSansLight.ttf");
         tv.setTypeface(font_light);
 
     }
@@ -74,7 +73,7 @@ public class FontCommon extends AppCompatActivity {
     // Making Edit Text Regular
     public void setFontRegularEt(EditText et) {
         Typeface font_regular = Typeface.createFromAsset(getAssets(),
-                "fonts/OpenSansLight.ttf");
+                "fonts/OpenSansRegular.ttf");
         et.setTypeface(font_regular);
 
 
@@ -84,7 +83,7 @@ public class FontCommon extends AppCompatActivity {
     public void setFontLightEt(EditText et) {
 
         Typeface font_light = Typeface.createFromAsset(getAssets(),
-                "fonts/OpenSansRegular.ttf");
+                "fonts/OpenSansLight.ttf");
         et.setTypeface(font_light);
 
     }
@@ -101,7 +100,7 @@ public class FontCommon extends AppCompatActivity {
     // Making Button Regular
     public void setFontRegularBtn(Button Btn) {
         Typeface font_regular = Typeface.createFromAsset(getAssets(),
-                "fonts/OpenSansLight.ttf");
+                "fonts/OpenSansRegular.ttf");
         Btn.setTypeface(font_regular);
 
 
@@ -111,7 +110,7 @@ public class FontCommon extends AppCompatActivity {
     public void setFontLightBtn(Button Btn) {
 
         Typeface font_light = Typeface.createFromAsset(getAssets(),
-                "fonts/OpenSansRegular.ttf");
+                "fonts/OpenSansLight.ttf");
         Btn.setTypeface(font_light);
 
     }
@@ -123,17 +122,18 @@ public class FontCommon extends AppCompatActivity {
         return Uri.parse(path);
     }
 
+    /** A blocking read: callers run it off the main thread. */
     public static Bitmap getBitmapFromURL(String src) {
         Bitmap myBitmap = null;
         try {
-            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-            StrictMode.setThreadPolicy(policy);
             URL url = new URL(src);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -178,7 +178,7 @@ public class FontCommon extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         listener.onResponse(response);
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -187,7 +187,7 @@ public class FontCommon extends AppCompatActivity {
                     JSONResponseParser.parseError(error, FontCommon.this);
                 } catch (Exception e) {
                 }
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         });
         jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(15000,

@@ -3,6 +3,7 @@ package com.elnotec.storieswithsaad.Utils;
 import com.elnotec.storieswithsaad.R;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -296,9 +297,8 @@ public class IsoToPhone {
         iSO2image.put("BH", R.drawable.flag_bahrain);
         iSO2image.put("BR", R.drawable.flag_brazil);
         iSO2image.put("GB", R.drawable.flag_unitedking);
-        // "VG" and "VI" both map to flag_british_v, so both codes return the same resource id.
         iSO2image.put("VG", R.drawable.flag_british_v);
-        iSO2image.put("VI", R.drawable.flag_british_v);
+        iSO2image.put("VI", R.drawable.flag_us_virgin);
         iSO2image.put("BT", R.drawable.flag_bhuan);
         iSO2image.put("BO", R.drawable.flag_bolivia);
         iSO2image.put("BA", R.drawable.flag_bosnia_and_herzegovina);
@@ -756,25 +756,23 @@ public class IsoToPhone {
     }
 
     /**
-     * Takes a dialing code without the "+" and returns its drawable id. The map value is an
-     * Integer unboxed to int, so a code with no entry makes the null result throw
-     * NullPointerException instead of returning a default. Callers must pass only codes present in
-     * phone2image, and a non-null getCountry result does not guarantee that. A null code also
+     * Takes a dialing code without the "+" and returns its drawable id, or 0, like getFlagByISO,
+     * for a code with no flag (a non-null getCountry result does not guarantee one). A null code
      * throws, from toUpperCase.
      */
     public static int getFlag(String code) {
-        return phone2image.get("+" + code.toUpperCase());
+        Integer flag = phone2image.get("+" + code.toUpperCase());
+        return flag == null ? 0 : flag;
     }
 
     /**
      * Returns 0 for null input or an unknown code. Android never assigns 0 as a resource id, so
-     * callers can test for 0 before using the result. Input case does not matter as long as the
-     * default-locale uppercase of the letters gives the A–Z keys stored above; for example, "de"
-     * and "DE" both give flag_germany.
+     * callers can test for 0 before using the result. Input case does not matter, whatever the
+     * device's language; for example, "de" and "DE" both give flag_germany.
      */
     public static int getFlagByISO(String ISO) {
-        if (ISO != null && iSO2image.containsKey(ISO.toUpperCase()))
-            return iSO2image.get(ISO.toUpperCase());
+        if (ISO != null && iSO2image.containsKey(ISO.toUpperCase(Locale.ROOT)))
+            return iSO2image.get(ISO.toUpperCase(Locale.ROOT));
         else
             return 0;
     }

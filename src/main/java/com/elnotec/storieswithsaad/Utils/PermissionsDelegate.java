@@ -32,7 +32,11 @@ public class PermissionsDelegate {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
-                requestCameraPermission();
+                // Asks again only while the system still shows the request: after "don't ask
+                // again" it refuses at once, and asking would loop.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
+                    requestCameraPermission();
+                }
                 return false;
             }
         }

@@ -38,6 +38,13 @@ public class JSONResponseParser {
 
             }
         });
+        // Back or a tap outside closes it too, and the next failure may show it again.
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                isDialogShown = false;
+            }
+        });
 
 
         return builder;

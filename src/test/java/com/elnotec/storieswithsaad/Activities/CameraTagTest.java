@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,13 +91,19 @@ public class CameraTagTest extends Host {
     }
 
     @Test
-    public void aRefusedCameraPermissionAsksAgainAndTakesNoPhoto() {
+    public void aRefusedCameraPermissionAsksAgainUntilTheSystemStopsShowingItAndTakesNoPhoto() {
         OpenCameraActivity camera = start(OpenCameraActivity.class);
         click(camera, R.id.cameraBtn);
         ShadowActivity.PermissionsRequest asked = shadowOf(camera).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         camera.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        assertNotSame(asked, shadowOf(camera).getLastRequestedPermission());
+        ShadowActivity.PermissionsRequest again = shadowOf(camera).getLastRequestedPermission();
+        assertNotSame(asked, again);
+        // "Don't ask again": the system refuses at once and shows nothing.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        camera.onRequestPermissionsResult(again.requestCode, again.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(again, shadowOf(camera).getLastRequestedPermission());
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(camera).getNextStartedActivityForResult()) != null) {
             assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());

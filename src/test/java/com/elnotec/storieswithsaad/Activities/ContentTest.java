@@ -44,15 +44,18 @@ public class ContentTest extends Host {
     }
 
     @Test
-    public void aStaleTokenOpensTheSecurityDialogWhoseOkLogsOut() throws Exception {
+    public void aStaleTokenOpensTheSecurityDialogWhoseOkLogsOutAndNewsSharesNothingMeanwhile() throws Exception {
         signedIn("1");
-        api.reply("login.php", new JSONObject().put("email", "lina@example.com").put("password", "secret1"));
-        WelcomeActivity welcome = start(WelcomeActivity.class);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+        signedInElsewhere("lina@example.com", "secret1");
+        NewsActivity news = start(NewsActivity.class);
+        waitFor(Host::securityDialogShowing);
+        click(news, R.id.shareFbIcon);
+        click(news, R.id.shareTwitterIcon);
+        idle();
+        assertNull(next(news));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(SignInActivity.class.getName(), next(welcome).getComponent().getClassName());
+        assertEquals(SignInActivity.class.getName(), next(news).getComponent().getClassName());
         assertFalse(PreferenceData.getUserLoggedInStatus(app));
     }
 
@@ -111,7 +114,8 @@ public class ContentTest extends Host {
         assertEquals("تعرف على الفريق", title.getText().toString());
 
         click(news, R.id.shareTwitterIcon);
-        Intent tweet = next(news);
+        assertNull(next(news));
+        Intent tweet = waitForNext(news);
         assertEquals(Intent.ACTION_SEND, tweet.getAction());
         assertEquals("http://media.example/uploads/news/2.png", tweet.getStringExtra(Intent.EXTRA_TEXT));
         click(news, R.id.shareFbIcon);
@@ -153,6 +157,10 @@ public class ContentTest extends Host {
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("Hello", ((ChatMessage) list.getAdapter().getItem(3)).message);
         waitFor(() -> chatOnServer().contains("\"Hello\""));
+        signedInElsewhere("lina@example.com", "secret1");
+        ((EditText) chat.findViewById(R.id.msg)).setText("Lost");
+        click(chat, R.id.send);
+        waitFor(() -> "The message was not sent".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -19,6 +19,7 @@ public class IsoToPhoneTest {
         assertEquals("Tokelau", IsoToPhone.getCountry("690"));
         assertEquals("Northern Mariana Islands", IsoToPhone.getCountry("1670"));
         assertEquals(R.drawable.flag_russian, IsoToPhone.getFlag("7"));
+        assertEquals(0, IsoToPhone.getFlag("501"));
         assertEquals(R.drawable.flag_yaman, IsoToPhone.getFlagByISO("ye"));
     }
 }

@@ -47,6 +47,11 @@ public class JSONResponseParserTest extends Host {
         ((AlertDialog) noInternetDialogs().get(0)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(JSONResponseParser.isDialogShown);
+        start(NewsActivity.class);
+        waitFor(() -> noInternetDialogs().size() == 2);
+        noInternetDialogs().get(1).onBackPressed();
+        idle();
+        assertFalse(JSONResponseParser.isDialogShown);
     }
 
     @Test

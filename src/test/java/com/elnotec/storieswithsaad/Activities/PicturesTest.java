@@ -13,6 +13,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,8 +22,10 @@ import android.widget.TextView;
 import com.elnotec.storieswithsaad.Adapters.GridViewAdapter;
 import com.elnotec.storieswithsaad.Adapters.RecyclerGridViewAdapter;
 import com.elnotec.storieswithsaad.Adapters.RecyclerListViewAdapter;
+import com.elnotec.storieswithsaad.Adapters.UserListAdapter;
 import com.elnotec.storieswithsaad.Models.ImageModel;
 import com.elnotec.storieswithsaad.Models.TaggedModel;
+import com.elnotec.storieswithsaad.Models.TaggedUserModel;
 import com.elnotec.storieswithsaad.R;
 
 import java.util.ArrayList;
@@ -137,6 +140,50 @@ public class PicturesTest extends Host {
     }
 
     @Test
+    public void aRefusedReloadLeavesTheShownListWhole() throws Exception {
+        open();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        click(pictures, R.id.listtext);
+        showTab(R.id.txt1, 3);
+        signedInElsewhere("lina@example.com", "secret1");
+        click(pictures, R.id.txt1);
+        waitFor(Host::securityDialogShowing);
+        list.scrollToPosition(2);
+        idle();
+        assertEquals("rejected: Maya Saleh", shows(row(2)));
+    }
+
+    /** Binds one row to the first item, then to the second, whose picture is not served. */
+    static void reboundRowDropsTheEarlierPicture(RecyclerView.Adapter adapter, ViewGroup parent, int imageId) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(holder, 0);
+        ImageView image = holder.itemView.findViewById(imageId);
+        waitFor(() -> showsServedPicture(image));
+        adapter.bindViewHolder(holder, 1);
+        assertFalse(showsServedPicture(image));
+    }
+
+    @Test
+    public void aReboundRowDropsTheEarlierPictureAtOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<ImageModel> images = new ArrayList<>();
+        for (String url : new String[]{"http://media.example/uploads/pictures/1.png", "http://media.example/uploads/pictures/none.png"}) {
+            images.add(new ImageModel("1", url, "", "1", "0", false, new ArrayList<TaggedModel>(), "", "", "", ""));
+        }
+        FrameLayout parent = new FrameLayout(activity);
+        reboundRowDropsTheEarlierPicture(new RecyclerGridViewAdapter(activity, images, false, "1", "", null), parent, R.id.image);
+        reboundRowDropsTheEarlierPicture(new RecyclerListViewAdapter(activity, images, false, "1", "", null), parent, R.id.image);
+        reboundRowDropsTheEarlierPicture(new UserListAdapter(activity, Arrays.asList(
+                new TaggedUserModel("2", "Omar", "Khalil", "http://media.example/uploads/users/2.png"),
+                new TaggedUserModel("3", "Maya", "Saleh", "http://media.example/uploads/users/none.png"))), parent, R.id.userImage);
+        GridViewAdapter grid = new GridViewAdapter(activity, R.layout.grid_item_layout, images, false, null);
+        View cell = grid.getView(0, null, parent);
+        waitFor(() -> showsServedPicture((ImageView) cell.findViewById(R.id.image)));
+        grid.getView(1, cell, parent);
+        assertFalse(showsServedPicture((ImageView) cell.findViewById(R.id.image)));
+    }
+
+    @Test
     public void theGridAndTheListShareTheClickedPicture() throws Exception {
         open();
         showTab(R.id.txt2, 2);
@@ -144,7 +191,7 @@ public class PicturesTest extends Host {
             click(pictures, layout);
             idle();
             row(0).findViewById(R.id.twitterShare).performClick();
-            Intent tweet = next(pictures);
+            Intent tweet = waitForNext(pictures);
             assertEquals(Intent.ACTION_SEND, tweet.getAction());
             assertEquals("http://media.example/uploads/pictures/1.png", tweet.getStringExtra(Intent.EXTRA_TEXT));
             row(0).findViewById(R.id.facebookShare).performClick();

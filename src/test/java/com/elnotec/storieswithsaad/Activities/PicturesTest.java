@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.GridLayoutManager;
@@ -34,6 +35,7 @@ import java.util.Arrays;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PicturesTest extends Host {
@@ -137,6 +139,17 @@ public class PicturesTest extends Host {
         waitFor(() -> "The picture was deleted".equals(ShadowToast.getTextOfLatestToast()));
         String own = api.reply("getPictures.php", new JSONObject().put("userID", "1").put("token", api.token("1")).put("type", "1")).toString();
         assertFalse(own.contains("Blurry street"));
+
+        // Pictures deleted meanwhile on another device: the server refuses, and the list's, then
+        // the grid's, "Deleting..." dialog still ends.
+        for (int layout : new int[]{R.id.listtext, R.id.gridtext}) {
+            click(pictures, layout);
+            idle();
+            api.reply("deletePicture.php", new JSONObject().put("userID", "1").put("token", api.token("1")).put("pictureID", api.pictures.get(0).getString("id")));
+            row(0).findViewById(R.id.deleteMask).performClick();
+            Dialog deleting = ShadowDialog.getLatestDialog();
+            waitFor(() -> !deleting.isShowing());
+        }
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.elnotec.storieswithsaad.Activities;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -33,10 +32,7 @@ import com.elnotec.storieswithsaad.Utils.ApiValues;
 import com.elnotec.storieswithsaad.Utils.FontCommon;
 import com.elnotec.storieswithsaad.VolleyCustoms.JSONResponseParser;
 import com.elnotec.storieswithsaad.VolleyCustoms.VolleySingleton;
-import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -537,35 +533,7 @@ public class NewsActivity extends FontCommon {
         if (NewsArray == null || LastPositionClicked >= NewsArray.size()) {
             return;
         }
-        final String photo=NewsArray.get(LastPositionClicked).getPhoto();
-        // The picture is read off the main thread, and the composer opens back on it. Only
-        // malformed URL and null pointer failures are caught and logged. In those cases the
-        // composer is not shown.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-
-                    Bitmap bm=getBitmapFromURL(photo);
-                    Uri uri = getImageUri(NewsActivity.this, bm);
-                    final TweetComposer.Builder builder = new TweetComposer.Builder(NewsActivity.this)
-                            .image(uri)
-                            .url(new URL(photo));
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            builder.show();
-                        }
-                    });
-
-                } catch (MalformedURLException e) {
-                    e.printStackTrace();
-                }
-                catch (NullPointerException e){
-                    e.printStackTrace();
-                }
-            }
-        }).start();
+        tweetPicture(NewsArray.get(LastPositionClicked).getPhoto());
     }
 
 }

@@ -2,7 +2,6 @@ package com.elnotec.storieswithsaad.Activities;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -36,10 +35,7 @@ import com.elnotec.storieswithsaad.Utils.ExpandableHeightGridView;
 import com.elnotec.storieswithsaad.Utils.FontCommon;
 import com.elnotec.storieswithsaad.VolleyCustoms.JSONResponseParser;
 import com.elnotec.storieswithsaad.VolleyCustoms.VolleySingleton;
-import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -511,40 +507,8 @@ public class PicturesActivity extends FontCommon {
         });
     }
 
-    /**
-     * The composer opens with the picture attached and the link. If new URL rejects the string, or
-     * a NullPointerException occurs, it is not shown and the user gets no message.
-     */
-    private void shareViaTwitter(final String Url) {
-        // The picture is read off the main thread, and the composer opens back on it.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                Bitmap bm;
-                try {
-
-                    bm = getBitmapFromURL(Url);
-                    Uri uri = getImageUri(PicturesActivity.this, bm);
-
-                    final TweetComposer.Builder builder = new TweetComposer.Builder(PicturesActivity.this)
-                            .image(uri)
-                            .url(new URL(Url));
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            builder.show();
-                        }
-                    });
-                } catch (MalformedURLException e) {
-                    e.printStackTrace();
-                }
-                catch (NullPointerException e)
-                {
-                    e.printStackTrace();
-                }
-            }
-        }).start();
-
+    private void shareViaTwitter(String Url) {
+        tweetPicture(Url);
     }
 
     public void GetPicturesRequest(String url){

@@ -22,11 +22,13 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.elnotec.storieswithsaad.Activities.SignInActivity;
 import com.elnotec.storieswithsaad.VolleyCustoms.JSONResponseParser;
 import com.elnotec.storieswithsaad.VolleyCustoms.VolleySingleton;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
 import java.net.URL;
 
 import org.json.JSONObject;
@@ -138,6 +140,36 @@ public class FontCommon extends AppCompatActivity {
             e.printStackTrace();
         }
         return myBitmap;
+    }
+
+    /**
+     * Opens the tweet composer with the picture at url attached and the link. The picture is read
+     * off the main thread, and the composer opens back on it. If new URL rejects the string, or a
+     * NullPointerException occurs (a failed read or gallery insert), it is not shown and the user
+     * gets no message.
+     */
+    public void tweetPicture(final String url) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Uri uri = getImageUri(FontCommon.this, getBitmapFromURL(url));
+                    final TweetComposer.Builder builder = new TweetComposer.Builder(FontCommon.this)
+                            .image(uri)
+                            .url(new URL(url));
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            builder.show();
+                        }
+                    });
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 
     public void showSecurityDialog(final Context context) {

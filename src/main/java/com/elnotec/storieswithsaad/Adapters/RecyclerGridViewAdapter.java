@@ -449,8 +449,7 @@ public class RecyclerGridViewAdapter extends RecyclerView.Adapter<RecyclerGridVi
                         // response parsing
                         try {
                             String StatusCode = response.getString("statusCode");
-                            if (StatusCode.equals("400")) {
-                            } else if (StatusCode.equals("200")) {
+                            if (StatusCode.equals("200")) {
                                 // On success the server's own message is shown to the user.
                                 String message = response.getString("message");
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

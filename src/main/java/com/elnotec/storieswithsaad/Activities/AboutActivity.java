@@ -266,7 +266,7 @@ public class AboutActivity extends FontCommon {
                             e.printStackTrace();
                         }
                         // Outside the try so the dialog closes even when parsing fails.
-                        progressDialog.dismiss();
+                        progressDialog.hide();
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -293,7 +293,7 @@ public class AboutActivity extends FontCommon {
                     }
                 }
 
-                progressDialog.dismiss();
+                progressDialog.hide();
 
             }
         });

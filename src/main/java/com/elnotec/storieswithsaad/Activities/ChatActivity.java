@@ -294,7 +294,7 @@ public class ChatActivity extends FontCommon {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        progressDialog.dismiss();
+                        progressDialog.hide();
                     }
 
                 }, new Response.ErrorListener() {
@@ -319,7 +319,7 @@ public class ChatActivity extends FontCommon {
                     } catch (Exception e) {
                     }
                 }
-                progressDialog.dismiss();
+                progressDialog.hide();
             }
         });
         // Volley's defaults are one retry and a backoff multiplier of 1, so the first attempt
@@ -367,7 +367,7 @@ public class ChatActivity extends FontCommon {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        progressDialog.dismiss();
+                        progressDialog.hide();
                     }
 
                 }, new Response.ErrorListener() {
@@ -391,7 +391,7 @@ public class ChatActivity extends FontCommon {
                     }
                 }
                 Toast.makeText(ChatActivity.this, "The message was not sent", Toast.LENGTH_SHORT).show();
-                progressDialog.dismiss();
+                progressDialog.hide();
             }
         });
         jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(15000,
@@ -403,7 +403,7 @@ public class ChatActivity extends FontCommon {
 
     /**
      * Fills firstName, lastName and picture, which label the messages this user sends. It creates
-     * no dialog of its own. It dismisses whichever dialog progressDialog refers to when the reply
+     * no dialog of its own. It hides whichever dialog progressDialog refers to when the reply
      * arrives.
      */
     public void GetProfileInfo(String url) {
@@ -437,7 +437,7 @@ public class ChatActivity extends FontCommon {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                progressDialog.dismiss();
+                progressDialog.hide();
             }
 
         }, new Response.ErrorListener() {
@@ -460,7 +460,7 @@ public class ChatActivity extends FontCommon {
                     } catch (Exception e) {
                     }
                 }
-                progressDialog.dismiss();
+                progressDialog.hide();
             }
         });
         jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(15000,

@@ -330,12 +330,12 @@ public class NewsActivity extends FontCommon {
                         }
                         // Reached on success and on a JSON failure, so the dialog never stays up
                         // after a response.
-                        progressDialog.dismiss();
+                        progressDialog.hide();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Any exception from parsing the error is swallowed so that dismiss() below always
+                // Any exception from parsing the error is swallowed so that hide() below always
                 // runs.
                 if (JSONResponseParser.isNetworkAvailable(NewsActivity.this))
                 {
@@ -347,7 +347,7 @@ public class NewsActivity extends FontCommon {
                         JSONResponseParser.parseError(error,NewsActivity.this);
                     }catch (Exception e){}
                 }
-                progressDialog.dismiss();
+                progressDialog.hide();
             }
         });
         // change the time limit for webservice call

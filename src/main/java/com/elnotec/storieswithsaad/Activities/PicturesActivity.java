@@ -513,7 +513,7 @@ public class PicturesActivity extends FontCommon {
 
     public void GetPicturesRequest(String url){
 
-        // A new dialog on every call replaces the field, and both callbacks dismiss whatever dialog
+        // A new dialog on every call replaces the field, and both callbacks hide whatever dialog
         // the field holds when they run. Non-cancelable, so the back key cannot dismiss it while
         // the request is pending.
         progressDialog=new ProgressDialog(this);
@@ -700,7 +700,7 @@ public class PicturesActivity extends FontCommon {
                         }
                         // Runs after the try block, so the dialog also closes on 403, on other
                         // status codes and after a parse failure.
-                        progressDialog.dismiss();
+                        progressDialog.hide();
                     }
 
                 }, new Response.ErrorListener() {
@@ -736,7 +736,7 @@ public class PicturesActivity extends FontCommon {
 
                     }
                 }
-                progressDialog.dismiss();
+                progressDialog.hide();
 
             }
         });

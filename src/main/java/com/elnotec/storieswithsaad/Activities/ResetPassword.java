@@ -109,7 +109,7 @@ public class ResetPassword  extends Activity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        progressDialog.dismiss();
+                        progressDialog.hide();
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -124,7 +124,7 @@ public class ResetPassword  extends Activity {
                         JSONResponseParser.parseError(error,ResetPassword.this);
                     }catch (Exception e){}
                 }
-                progressDialog.dismiss();
+                progressDialog.hide();
             }
         });
         // change the time limit for webservice call

@@ -256,7 +256,7 @@ public class WelcomeActivity extends FontCommon {
                         }
                         // This sits after the try/catch so the dialog is hidden for 403, 200,
                         // other codes and parse failures alike.
-                        progressDialog.dismiss();
+                        progressDialog.hide();
                     }
                 },
                 new Response.ErrorListener() {
@@ -281,7 +281,7 @@ public class WelcomeActivity extends FontCommon {
                         }
                         // Hiding here keeps the non-cancelable dialog from blocking the screen
                         // after a failed request.
-                        progressDialog.dismiss();
+                        progressDialog.hide();
 
                     }
                 });

@@ -426,7 +426,7 @@ public class RecyclerGridViewAdapter extends RecyclerView.Adapter<RecyclerGridVi
         // Tag used to cancel the request
         String REQUEST_TAG = "Stories With Saad";
         // The dialog is shown before the request is built and cannot be dismissed by the user.
-        // Only the response handlers below dismiss it.
+        // Only the response handlers below hide it.
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.show();
         progressDialog.setMessage("Deleting...");
@@ -459,9 +459,9 @@ public class RecyclerGridViewAdapter extends RecyclerView.Adapter<RecyclerGridVi
 
                             e.printStackTrace();
                         }
-                        // Every reply ends the dialog, whatever its code, and also one without
+                        // Every reply hides the dialog, whatever its code, and also one without
                         // statusCode or message.
-                        progressDialog.dismiss();
+                        progressDialog.hide();
 
                     }
 
@@ -485,7 +485,7 @@ public class RecyclerGridViewAdapter extends RecyclerView.Adapter<RecyclerGridVi
                     } catch (Exception e) {
                     }
                 }
-                progressDialog.dismiss();
+                progressDialog.hide();
 
             }
         });

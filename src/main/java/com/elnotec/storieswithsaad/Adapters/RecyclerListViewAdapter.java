@@ -476,9 +476,9 @@ public class RecyclerListViewAdapter extends RecyclerView.Adapter<RecyclerListVi
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        // Every reply ends the dialog, whatever its code, and also one without
+                        // Every reply hides the dialog, whatever its code, and also one without
                         // statusCode or message.
-                        progressDialog.dismiss();
+                        progressDialog.hide();
 
                     }
                 },
@@ -499,7 +499,7 @@ public class RecyclerListViewAdapter extends RecyclerView.Adapter<RecyclerListVi
                         }
 
 
-                        progressDialog.dismiss();
+                        progressDialog.hide();
 
                     }
                 }

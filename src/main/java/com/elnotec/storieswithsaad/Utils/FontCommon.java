@@ -210,7 +210,7 @@ public class FontCommon extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         listener.onResponse(response);
-                        progressDialog.dismiss();
+                        progressDialog.hide();
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -219,7 +219,7 @@ public class FontCommon extends AppCompatActivity {
                     JSONResponseParser.parseError(error, FontCommon.this);
                 } catch (Exception e) {
                 }
-                progressDialog.dismiss();
+                progressDialog.hide();
             }
         });
         jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(15000,

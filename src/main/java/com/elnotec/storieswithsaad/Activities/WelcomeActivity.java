@@ -157,8 +157,8 @@ public class WelcomeActivity extends FontCommon {
     public static void BottomBarClick(Context ctxt, Class<?> cls,int id) {
         switch (id) {
             case 0:
-                Intent NewsActivity = new Intent(ctxt, cls);
-                ctxt.startActivity(NewsActivity);
+                Intent intent = new Intent(ctxt, cls);
+                ctxt.startActivity(intent);
                 break;
             case 1:
                 break;

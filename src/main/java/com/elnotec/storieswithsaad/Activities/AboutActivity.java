@@ -297,9 +297,9 @@ public class AboutActivity extends FontCommon {
 
             }
         });
-        // 15 s timeout, one retry, backoff multiplier 1.0. The retry also waits 15 s, so the worst
-        // case is about 30 s before the error listener runs.
-        jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+        // 15 s timeout, one retry, backoff multiplier 1.0. The retry waits 30 s, so the worst case
+        // is about 45 s before the error listener runs.
+        jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Not cached, so every visit fetches current about data.
         jsonObjectReq.setShouldCache(false);
         //Adding request to request queue

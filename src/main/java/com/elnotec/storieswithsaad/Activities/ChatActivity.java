@@ -152,7 +152,7 @@ public class ChatActivity extends FontCommon {
                 // removeOnGlobalLayoutListener exists only from API 16, so older devices use the
                 // older name. The listener is removed on its first call, so width and height are
                 // measured once, after the first layout.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     chatRelative.getViewTreeObserver().removeGlobalOnLayoutListener(
                             this);
                 } else {

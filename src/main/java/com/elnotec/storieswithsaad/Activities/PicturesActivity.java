@@ -742,7 +742,7 @@ public class PicturesActivity extends FontCommon {
         });
 
         // Adding request to request queue
-        jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(15000, 1, (float) 1.0));
+        jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Responses are not stored in Volley's cache, so every tab tap fetches current data from
         // the server.
         jsonObjectReq.setShouldCache(false);

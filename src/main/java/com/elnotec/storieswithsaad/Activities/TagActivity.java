@@ -585,8 +585,8 @@ public class TagActivity extends FontCommon {
 
         jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(
                 15000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Caching is off so each keystroke's search reaches the server rather than being served an
         // earlier answer.
         jsonObjectReq.setShouldCache(false);

@@ -505,8 +505,8 @@ public class RecyclerListViewAdapter extends RecyclerView.Adapter<RecyclerListVi
                 }
         );
 
-        // 15-second timeout, one retry, backoff multiplier 1, so the retry also waits 15 seconds.
-        jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1));
+        // 15-second timeout, one retry, backoff multiplier 1, so the retry waits 30 seconds.
+        jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Caching is off, so a repeated delete always reaches the server.
         jsonObjectReq.setShouldCache(false);

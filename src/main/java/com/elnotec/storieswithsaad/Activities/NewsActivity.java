@@ -406,7 +406,7 @@ public class NewsActivity extends FontCommon {
                 public void onClick(View v)
                 {
                     // Reads back the position stored by setId above.
-                    int position = Integer.valueOf(v.getId());
+                    int position = v.getId();
                     Log.e("Position==",""+position);
                     // Stored so that a later language toggle re-renders this item.
                     LastPositionClicked=position;

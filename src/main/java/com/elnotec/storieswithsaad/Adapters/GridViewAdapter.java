@@ -91,7 +91,6 @@ public class GridViewAdapter extends ArrayAdapter {
 
         DisplayMetrics dMetrics=new DisplayMetrics();
         ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(dMetrics);
-        int screenHeight = dMetrics.heightPixels;
         int screenWidth = dMetrics.widthPixels;
 
         // A rebound row first drops the previous picture's badge, and its badges take this item's

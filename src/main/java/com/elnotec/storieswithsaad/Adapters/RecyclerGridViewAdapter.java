@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Matrix;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -109,7 +108,6 @@ public class RecyclerGridViewAdapter extends RecyclerView.Adapter<RecyclerGridVi
                 // the image is not cached yet, then again once it arrives. Skipping null keeps
                 // the cell empty until the real bitmap comes.
                 if (response.getBitmap() != null) {
-                    Matrix rotateMatrix = new Matrix();
                     holder.image.setImageBitmap(response.getBitmap());
                     holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
@@ -119,7 +117,6 @@ public class RecyclerGridViewAdapter extends RecyclerView.Adapter<RecyclerGridVi
 
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int height = dm.heightPixels;
        int width = dm.widthPixels;
 
             // A rebound row first drops the previous picture's badge, and its badges take this

@@ -146,7 +146,6 @@ public class RecyclerListViewAdapter extends RecyclerView.Adapter<RecyclerListVi
         final DisplayMetrics displayMetrics = new DisplayMetrics();
 
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        final int height = displayMetrics.heightPixels;
         final int width = displayMetrics.widthPixels;
 
         // A rebound row first drops the previous picture's badge, and its badges take this item's
